@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdActivityListener {
+
+}

@@ -1,0 +1,5 @@
+package app.licenses;
+
+public interface Formatter<T> {
+    String format(T value);
+}

@@ -1,0 +1,66 @@
+package app.pdf.list;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import java.io.File;
+
+/**
+ * Each listener is bound to the position captured when its row was bound.
+ */
+public class PdfDeleteLongClickListener implements View.OnLongClickListener {
+    public final PdfGridAdapter adapter;
+    public final int position;
+
+    public PdfDeleteLongClickListener(PdfGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Position 0 is never offered for deletion; a long click there is consumed without showing
+        // the dialog.
+        if (position <= 0) return true;
+
+        b.b.k.g.a_2 builder = new b.b.k.g.a_2(adapter.context);
+
+        final AlertController.b_2 params = builder.a;
+        params.h = "Do you want to delete this PDF ?";
+        params.m = true;
+        params.i = "Yes";
+        // Deletes the file, drops the list entry, then drops the page table named by prefix plus
+        // position, so a PDF at position 3 loses table "pdfpage3". Positions after it shift down
+        // by one while their tables keep their old names.
+        params.j = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                File file = new File("/data/data/com.example.simplepdf/pdf/"
+                        + adapter.pdfList.get(position).key);
+                file.delete();
+
+                adapter.pdfList.remove(position);
+                adapter.notifyDataSetChanged();
+
+                // the PDF's page data is kept in a table named after its position
+                adapter.tableName = adapter.tablePrefix + position;
+                Log.e("deleteTable", adapter.tableName);
+                // DROP TABLE IF EXISTS keeps a missing table from throwing.
+                adapter.dbHelper.database.execSQL("DROP TABLE IF EXISTS " + adapter.tableName + " ");
+            }
+        };
+        params.k = "No";
+        params.l = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        };
+        builder.a().show();
+
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package app.pdf.list;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zendeno.simplepdf.MainActivity;
+
+/**
+ * Opens the reader for a recent PDF with the table and id read when the row was bound.
+ */
+public class RecentPdfClickListener implements View.OnClickListener {
+    public final RecentPdfAdapter adapter;
+    public final String tableName;
+    public final String pdfIdBase;
+    public final int position;
+
+    public RecentPdfClickListener(RecentPdfAdapter adapter, String tableName, String pdfId, int position) {
+        this.adapter = adapter;
+        this.tableName = tableName;
+        this.pdfIdBase = pdfId;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        Intent intent = new Intent(adapter.context, MainActivity.class);
+        // Same flags as in BookmarkAdapter: clear top, new task.
+        intent.setFlags(67108864);
+        intent.addFlags(268435456);
+        intent.putExtra("selectedPDFTable", tableName);
+        // The id is the stored string with "1" appended, so "pdf" becomes "pdf1"; this is text
+        // concatenation, not addition.
+        intent.putExtra("selectedPDFId", pdfIdBase + "1");
+        intent.putExtra("selectedPDF", adapter.pdfNames[position]);
+        intent.putExtra("fromRecent", "Yes");
+        adapter.context.startActivity(intent);
+    }
+}

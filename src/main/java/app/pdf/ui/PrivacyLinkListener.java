@@ -1,0 +1,23 @@
+package app.pdf.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zendeno.simplepdf.R;
+
+public class PrivacyLinkListener implements android.view.View.OnClickListener {
+
+    public final BooksFragment host;
+
+    public PrivacyLinkListener(BooksFragment booksFragment) {
+        host = booksFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(host.requireContext().getResources().getString(R.string.strPrivacyLink)));
+        browserIntent.addCategory("android.intent.category.BROWSABLE");
+        host.startActivity(browserIntent);
+    }
+}

@@ -1,0 +1,22 @@
+package app.pdf.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zendeno.simplepdf.R;
+
+public class TermsLinkListener implements android.view.View.OnClickListener {
+    public final BooksFragment host;
+
+    public TermsLinkListener(BooksFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(host.requireContext().getResources().getString(R.string.strTermsLink)));
+        browserIntent.addCategory("android.intent.category.BROWSABLE");
+        host.startActivity(browserIntent);
+    }
+}

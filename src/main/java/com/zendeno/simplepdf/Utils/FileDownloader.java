@@ -1,0 +1,59 @@
+package com.zendeno.simplepdf.Utils;
+
+import android.os.StrictMode;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class FileDownloader{
+
+    private static final int  MEGABYTE = 1024 * 1024;
+
+    /**
+     * Here http server is considered
+     * @param fileURL : not used; the file is always fetched from a fixed URL
+     * @param outputFile : the file the download is written to
+     */
+
+
+    public static void downloadFile(String fileURL, File outputFile) {
+        try {
+            // Allows network I/O on the calling thread, which would otherwise throw on the main
+            // thread.
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+
+            URL url = new URL(
+                    "https://mrcet.com/downloads/digital_notes/CSE/II%20Year/JAVA%20PROGRAMMING_19.11.2018.pdf"
+                    );
+
+
+            HttpURLConnection http = (HttpURLConnection) url.openConnection();
+            http.getResponseCode();
+            http.connect();
+            InputStream is = http.getInputStream();
+            FileOutputStream os = new FileOutputStream(outputFile);
+            http.getContentLength();
+            int inByte;
+            byte[] byteChunk = new byte[MEGABYTE];
+            // Copies in chunks of up to 1 MiB until end of stream.
+            while ((inByte = is.read(byteChunk)) > 0) {
+                os.write(byteChunk, 0, inByte);
+            }
+            os.close();
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (MalformedURLException e){
+            e.printStackTrace();
+        } catch (IOException e){
+            e.printStackTrace();
+        }
+    }
+}
