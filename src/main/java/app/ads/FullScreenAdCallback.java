@@ -2,38 +2,37 @@ package app.ads;
 
 import android.util.Log;
 
-import c.c.b.b.a.k;
-import common.ads.AdManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.zendeno.simplepdf.Utils.AdUtils;
 
-import com.zendeno.simplepdf.MainActivity;
-
-public class FullScreenAdCallback extends k {
+public class FullScreenAdCallback extends FullScreenContentCallback {
 
     public FullScreenAdCallback(InterstitialLoadCallback loadCallback) {
     }
 
     @Override
-    public void b(c.c.b.b.a.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
-        if(AdManager.d != null) {
+        if(AdUtils.onAdCloseListener != null) {
             // MainActivity goes on to HomeActivity here.
-            ((MainActivity.AdListener) AdManager.d).onEvent();
+            AdUtils.onAdCloseListener.onAdClosed();
 
         }
-        AdManager.g(AdManager.e);
+        AdUtils.loadAdvertisment(AdUtils.con);
         Log.d("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
-        AdManager.f = null;
+        AdUtils.mNormalInterstitialAd = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

@@ -1,42 +1,24 @@
 package app.ads;
 
-import android.os.RemoteException;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.zendeno.simplepdf.Utils.AdUtils;
 
-import c.c.b.b.a.l;
-import c.c.b.b.a.x.a_2;
-import c.c.b.b.a.x.b_2;
-import c.c.b.b.c.n.m;
-import c.c.b.b.f.a.do_;
-import c.c.b.b.f.a.ln;
-import c.c.b.b.f.a.zy;
-import common.ads.AdManager;
-
-public final class InterstitialLoadCallback extends b_2 {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public void a(l loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         // A failed load leaves no ad to show.
-        AdManager.f = null;
+        AdUtils.mNormalInterstitialAd = null;
     }
 
     @Override
-    public void b(Object ad) {
-        // Stores the ad first so it can be shown even if attaching the callback fails.
-        a_2 interstitialAd = (a_2) ad;
-        AdManager.f = interstitialAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        AdUtils.mNormalInterstitialAd = interstitialAd;
 
         FullScreenAdCallback fullScreenContentCallback = new FullScreenAdCallback(this);
         // Hand the callback to the loaded ad
-        zy adImpl = (zy) interstitialAd;
-        try {
-            do_ callbackHost = adImpl.c_4;
-            // Without a callback host the ad still works, but dismissal will not run the listener.
-            if (callbackHost != null) {
-                callbackHost.Q2(new ln(fullScreenContentCallback));
-            }
-        } catch (RemoteException e) {
-            // A remote failure is logged and the load still counts as successful.
-            m.b5("#007 Could not call remote method.", e);
-        }
+        interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
 
     }
 }

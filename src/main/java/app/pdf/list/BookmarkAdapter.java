@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.BookmarkColumn;
 import app.ads.SettingsStore;
@@ -132,22 +132,19 @@ public class BookmarkAdapter
 
         @Override
         public void onClick(View view) {
-            b.b.k.g.a_2 builder = new b.b.k.g.a_2(adapter.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
-            AlertController.b_2 params = builder.a;
-            params.h = "Do you want to remove this Bookmark ?";
-            params.m = true;
-            params.i = "Yes";
+            builder.setMessage("Do you want to remove this Bookmark ?");
+            builder.setCancelable(true);
             BookmarkRemoveConfirmListener onClickListener = new BookmarkRemoveConfirmListener(this);
-            params.j = onClickListener;
-            params.k = "No";
-            params.l = new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Yes", onClickListener);
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
-            };
-            builder.a().show();
+            });
+            builder.create().show();
 
         }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
@@ -26,16 +26,14 @@ public class PdfDeleteLongClickListener implements View.OnLongClickListener {
         // the dialog.
         if (position <= 0) return true;
 
-        b.b.k.g.a_2 builder = new b.b.k.g.a_2(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
-        final AlertController.b_2 params = builder.a;
-        params.h = "Do you want to delete this PDF ?";
-        params.m = true;
-        params.i = "Yes";
+        builder.setMessage("Do you want to delete this PDF ?");
+        builder.setCancelable(true);
         // Deletes the file, drops the list entry, then drops the page table named by prefix plus
         // position, so a PDF at position 3 loses table "pdfpage3". Positions after it shift down
         // by one while their tables keep their old names.
-        params.j = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 File file = new File("/data/data/com.example.simplepdf/pdf/"
@@ -49,17 +47,16 @@ public class PdfDeleteLongClickListener implements View.OnLongClickListener {
                 adapter.tableName = adapter.tablePrefix + position;
                 Log.e("deleteTable", adapter.tableName);
                 // DROP TABLE IF EXISTS keeps a missing table from throwing.
-                adapter.dbHelper.database.execSQL("DROP TABLE IF EXISTS " + adapter.tableName + " ");
+                adapter.dbHelper.db.execSQL("DROP TABLE IF EXISTS " + adapter.tableName + " ");
             }
-        };
-        params.k = "No";
-        params.l = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
-        };
-        builder.a().show();
+        });
+        builder.create().show();
 
         return true;
     }

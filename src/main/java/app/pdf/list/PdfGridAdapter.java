@@ -21,6 +21,9 @@ import com.zendeno.simplepdf.R;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import org.vudroid.core.DecodeServiceBase;
+import org.vudroid.pdfdroid.codec.PdfContext;
 import java.util.List;
 
 /**
@@ -55,19 +58,19 @@ public class PdfGridAdapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        e.a.a.a_2 renderer;
+        DecodeServiceBase renderer;
         PdfGridViewHolder viewHolder = (PdfGridViewHolder) holder;
-        renderer = new e.a.a.a_2(new e.a.b.a.a_2());
-        renderer.c(context.getContentResolver());
+        renderer = new DecodeServiceBase(new PdfContext());
+        renderer.setContentResolver(context.getContentResolver());
         try {
             // Rendering reads from the app's private pdf folder by key; any failure skips the
             // thumbnail and the name, but both listeners are still attached.
-            renderer.b(Uri.fromFile(new File("/data/data/com.example.simplepdf/pdf/"
+            renderer.open(Uri.fromFile(new File("/data/data/com.example.simplepdf/pdf/"
                     + pdfList.get(position).key)));
 
             Bitmap bitmap= renderer
-                    .a(0)
-                    .a(150, 200, new RectF(
+                    .getPage(0)
+                    .renderBitmap(150, 200, new RectF(
                             0,
                             0,
                             1f,

@@ -22,6 +22,9 @@ import com.zendeno.simplepdf.R;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.vudroid.core.DecodeServiceBase;
+import org.vudroid.pdfdroid.codec.PdfContext;
+
 /**
  * Lists recent PDFs by name; the thumbnails argument is not kept.
  */
@@ -45,36 +48,39 @@ public class RecentPdfAdapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        e.a.a.a_2 renderer;
+        DecodeServiceBase renderer;
         RecentPdfAdapter.RecentViewHolder viewHolder = (RecentPdfAdapter.RecentViewHolder) holder;
-        renderer = new e.a.a.a_2(new e.a.b.a.a_2());
-        renderer.c(context.getContentResolver());
+        renderer = new DecodeServiceBase(new PdfContext());
+        renderer.setContentResolver(context.getContentResolver());
         Log.e("checkPdf", pdfNames[i]);
-        // Unlike the grid adapter there is no try block here, so a missing or unreadable file
-        // throws out of binding.
-        renderer.b(Uri.fromFile(new File(
-                "/data/data/com.example.simplepdf/pdf/"
-                        + pdfNames[i])));
+        // As in the grid adapter, a missing or unreadable file (one deleted after it was opened)
+        // only skips the thumbnail.
+        try {
+            renderer.open(Uri.fromFile(new File(
+                    "/data/data/com.example.simplepdf/pdf/"
+                            + pdfNames[i])));
 
-        Bitmap bitmap = renderer
-                .a(0)
-                .a(150, 200, new RectF(
-                        0,
-                        0,
-                        1f,
-                        1f));
+            Bitmap bitmap = renderer
+                    .getPage(0)
+                    .renderBitmap(150, 200, new RectF(
+                            0,
+                            0,
+                            1f,
+                            1f));
 
-        // Adds a one-pixel black border, as in PdfGridAdapter: a 150×200 render becomes 152×202.
-        Bitmap blackBorder = Bitmap.createBitmap(bitmap.getWidth() + 2,
-                bitmap.getHeight() + 2,
-                bitmap.getConfig());
+            // Adds a one-pixel black border, as in PdfGridAdapter: a 150×200 render becomes 152×202.
+            Bitmap blackBorder = Bitmap.createBitmap(bitmap.getWidth() + 2,
+                    bitmap.getHeight() + 2,
+                    bitmap.getConfig());
 
-        Canvas canvas = new Canvas(blackBorder);
-        canvas.drawColor(0xFF000000); /* black */
-        canvas.drawBitmap(bitmap, 1, 1, null);
+            Canvas canvas = new Canvas(blackBorder);
+            canvas.drawColor(0xFF000000); /* black */
+            canvas.drawBitmap(bitmap, 1, 1, null);
 
 
-        viewHolder.thumbnail.setImageBitmap(blackBorder);
+            viewHolder.thumbnail.setImageBitmap(blackBorder);
+        } catch (Exception e) {
+        }
         viewHolder.nameView.setText(pdfNames[i]);
         Log.e("allbookmark-->", "" + pdfNames[i]);
         // Every row reads the same stored table name and pdf id, so all rows open with the same

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,7 +156,7 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
 
         try {
 
-            if (mArguments.getString("SimplePDF").equals("0")) {
+            if (getArguments().getString("SimplePDF").equals("0")) {
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("selectedPDF", this.books.get(0).key);
                 intent.putExtra("selectedPDFId", 0 + 1);
@@ -181,10 +180,7 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                 ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isConnected()) {
                     try {
-                        LayoutInflater inflater = this.mLayoutInflater;
-                        if (inflater == null) {
-                            inflater = this.performGetLayoutInflater(null);
-                        }
+                        LayoutInflater inflater = this.getLayoutInflater();
                         View promptsView = inflater.inflate(R.layout.download_pdf_popup, null);
                         androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this.context).create();
                         dialog.setCancelable(false);
@@ -193,15 +189,12 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                         EditText fileNameInput = promptsView.findViewById(R.id.txtNamePaste);
 
                         UrlDownloadListener okBuyListener = new UrlDownloadListener(this, urlInput, fileNameInput);
-                        dialog.mAlert.setButton(-1, "Ok", okBuyListener, null, null);
+                        dialog.setButton(-1, "Ok", okBuyListener);
 
                         CancelListener cancelListener = new CancelListener(this);
-                        dialog.mAlert.setButton(-2, "Cancel", cancelListener, null, null);
+                        dialog.setButton(-2, "Cancel", cancelListener);
 
-                        AlertController alertController = dialog.mAlert;
-                        alertController.mView = promptsView;
-                        alertController.mViewLayoutResId = 0;
-                        alertController.mViewSpacingSpecified = false;
+                        dialog.setView(promptsView);
                         dialog.show();
                     } catch (Exception e) {
                     }
@@ -212,10 +205,7 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
             case R.id.rlInfo:
                 androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-                LayoutInflater inflater = this.mLayoutInflater;
-                if (inflater == null) {
-                    inflater = performGetLayoutInflater(null);
-                }
+                LayoutInflater inflater = this.getLayoutInflater();
                 View promptInstantUnlock = inflater.inflate(R.layout.item_popup, null);
 
                 TextView lblTermsCondition = (TextView) promptInstantUnlock.findViewById(R.id.lblCondition);
@@ -226,12 +216,8 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                 lblPrivacyPolicy.setOnClickListener(new PrivacyLinkListener(this));
 
                 DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
-                alertDialog.P.mNegativeButtonText = "Cancel";
-                alertDialog.P.mNegativeButtonListener = cancelListener;
-                AlertController.AlertParams alertParams = alertDialog.P;
-                alertParams.mView = promptInstantUnlock;
-                alertParams.mViewLayoutResId = 0;
-                alertParams.mViewSpacingSpecified = false;
+                alertDialog.setNegativeButton("Cancel", cancelListener);
+                alertDialog.setView(promptInstantUnlock);
                 alertDialog.create();
                 alertDialog.create().show();
                 break;
@@ -253,8 +239,8 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
         this.bookList.setLayoutManager(new GridLayoutManager(context, 2));
         this.adapter = new PdfGridAdapter(context, this.books, this.covers);
         this.bookList.setAdapter(adapter);
-        Collections.sort(this.adapter.items, new PdfNameComparator(this.adapter));
-        this.adapter.mObservable.notifyChanged();
+        Collections.sort(this.adapter.pdfList, new PdfNameComparator(this.adapter));
+        this.adapter.notifyDataSetChanged();
         int selectedPdf = this.books.size()-1;
         try {
             if (fromFile.equals("Yes")) {

@@ -31,7 +31,7 @@ public class ProPurchaseListener implements PurchasesUpdatedListener {
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.mParsedJson.optString("productId").equals("com.example.simplepdf.removeads")) {
+                if (purchase.getSku().equals("com.example.simplepdf.removeads")) {
                     AppPrefs.getInstance(this.context);
                     AppPrefs.setAdsDisabled(true);
                 } else {

@@ -18,12 +18,13 @@ public class SplashRunnable implements Runnable {
     @Override
     public void run() {
 
+        // The sample copy makes the PDF folder that an opened file is imported into.
+        SplashScreenActivity.copySampleToStorage(activity);
         try {
-            activity.handleIncomingFile();
+            activity.getDataFromFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SplashScreenActivity.copySampleToStorage(activity);
 
         Intent intent = new Intent(activity, HomeActivity.class);
 
@@ -32,7 +33,7 @@ public class SplashRunnable implements Runnable {
             intent.putExtra("link", String.valueOf(activity.getIntent().getExtras().getString("link")));
         }
 
-        intent.putExtra("isFromFile", activity.intentDataState);
+        intent.putExtra("isFromFile", activity.isFromFile);
 
         activity.startActivity(intent);
         activity.finish();

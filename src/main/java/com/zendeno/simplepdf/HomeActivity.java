@@ -17,15 +17,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.c.d.q.e_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.zendeno.simplepdf.PushNotification.BrowserActivity;
 import com.zendeno.simplepdf.PushNotification.moreApps;
-import com.pdfapp.ui.AllBooksFragment;
-import com.pdfapp.ui.RecentBooksFragment;
+import com.zendeno.simplepdf.Utils.AdUtils;
+import app.pdf.ui.BooksFragment;
+import app.pdf.ui.RecentFragment;
 import app.ads.AppPrefs;
 
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
@@ -50,10 +49,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
         currentActivity = this;
-        if (e_2.f == null) {
-            // Only initialises e_2 when its f field is still null, so a recreated activity reuses
-            // the existing instance.
-            e_2.g(this);
+        if (AdUtils.mNormalInterstitialAd == null) {
+            // Only loads an interstitial when none is held, so a recreated activity reuses the
+            // loaded one.
+            AdUtils.loadAdvertisment(this);
         }
 
         allBooksLabel = findViewById(R.id.lblAllBooks);
@@ -67,10 +66,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         recentLayout.setOnClickListener(this);
         // Set before any click or extra is read so the first transaction always has a fragment to
         // show.
-        currentFragment = new AllBooksFragment();
+        currentFragment = new BooksFragment();
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
-        AppPrefs.init(this);
+        AppPrefs.getInstance(this);
         // With ads disabled no AdView is created and the placeholder is hidden, so adView stays
         // null in that case.
         if (!AppPrefs.areAdsDisabled()) {
@@ -110,18 +109,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         deselectTabs();
         allBooksLabel.setTextColor(getResources().getColor(R.color.colorWhite));
         allBooksIcon.setImageResource(R.drawable.icon_all_books);
-        if (currentFragment != null) {
-            FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction tx = manager.beginTransaction();
-            // This transaction is committed before the intent extras are read, so later changes to
-            // currentFragment in the switches below are not shown until a tab is clicked.
-            tx.replace(R.id.MainFrame, currentFragment);
-            tx.commit();
-        }
         Bundle bundle = new Bundle();
         bundle.putString("SimplePDF", "1");
-        // Arguments are attached after the commit; the fragment has not been attached yet, so
-        // setArguments still succeeds here.
         currentFragment.setArguments(bundle);
         int fragment = 0;
 
@@ -134,7 +123,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 case 1:
                     try {
-                        currentFragment = new RecentBooksFragment();
+                        currentFragment = new RecentFragment();
                         deselectTabs();
                         recentsLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                         recentIcon.setImageResource(R.drawable.recent);
@@ -146,7 +135,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case 0:
                     try {
-                        currentFragment = new AllBooksFragment();
+                        currentFragment = new BooksFragment();
                         deselectTabs();
                         allBooksLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                         allBooksIcon.setImageResource(R.drawable.icon_all_books);
@@ -158,7 +147,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case 2:
                     try {
-                        currentFragment = new AllBooksFragment();
+                        currentFragment = new BooksFragment();
                         deselectTabs();
                         allBooksLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                         allBooksIcon.setImageResource(R.drawable.icon_all_books);
@@ -201,7 +190,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 switch (type) {
                     case "1":
                         Log.e("get Type1", "  " + type);
-                        currentFragment = new AllBooksFragment();
+                        currentFragment = new BooksFragment();
                         deselectTabs();
                         allBooksLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                         allBooksIcon.setImageResource(R.drawable.icon_all_books);
@@ -209,13 +198,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case "2":
                         Log.e("get Type1", "  " + type);
-                        currentFragment = new RecentBooksFragment();
+                        currentFragment = new RecentFragment();
                         deselectTabs();
                         recentsLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                         recentIcon.setImageResource(R.drawable.recent);
                         break;
                     case "3":
-                        currentFragment = new AllBooksFragment();
+                        currentFragment = new BooksFragment();
                         deselectTabs();
                         allBooksLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                         allBooksIcon.setImageResource(R.drawable.icon_all_books);
@@ -244,6 +233,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         }
+        // Committed once the switches above have picked the fragment that matches the chosen tab.
+        if (currentFragment != null) {
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction tx = manager.beginTransaction();
+            tx.replace(R.id.MainFrame, currentFragment);
+            tx.commit();
+        }
 
     }
 
@@ -252,14 +248,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.layoutAllBooks:
-                currentFragment = new AllBooksFragment();
+                currentFragment = new BooksFragment();
                 deselectTabs();
                 allBooksLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                 allBooksIcon.setImageResource(R.drawable.icon_all_books);
                 break;
 
             case R.id.layoutRecent:
-                currentFragment = new RecentBooksFragment();
+                currentFragment = new RecentFragment();
                 deselectTabs();
                 recentsLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                 recentIcon.setImageResource(R.drawable.recent);

@@ -26,20 +26,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.ads.common.display.AdManager;
 import app.bookmark.BookmarkDatabase;
-import app.ads.AdActivityListener;
 import app.ads.AppPrefs;
 import app.ads.BookmarkColumn;
 import app.ads.SettingsStore;
 
-import c.e.a.j.t;
-
+import com.lowagie.text.pdf.PdfReader;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnTapListener;
+import com.zendeno.simplepdf.Utils.AdUtils;
 import com.zendeno.simplepdf.Utils.curl.CurlPage;
 import com.zendeno.simplepdf.Utils.curl.CurlView;
 
@@ -57,7 +56,7 @@ import org.vudroid.pdfdroid.codec.PdfContext;
  * The activity PageCurl main.
  * 
  */
-public class MainActivity extends j implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	public int currentPage = -1;
 	public SeekBar pageSeekBar;
 	public TextView pageCounter;
@@ -73,7 +72,7 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 	public CurlView curlViewPdf;
 	public PDFView pdfView;
 	public int pageCount;
-	public t pdfReader;
+	public PdfReader pdfReader;
 	public BookmarkDatabase bookmarkDb;
 	public View scalingDetectorView;
 	public WebView pdfWebView;
@@ -121,7 +120,7 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 					// The table name is joined straight into the SQL, so it must be a plain
 					// identifier such as the generated "pdfpage" names.
 					String createTableQuery = "CREATE TABLE " + activity.tableName + "(pageId INTEGER ,Isfav INTEGER )";
-					bookmarkDb.getdatabase().execSQL(createTableQuery);
+					bookmarkDb.db.execSQL(createTableQuery);
 					Log.e("Enter-->", "YES--->");
 					bookmarkDb.addRecent(activity.selectedPDF);
 					bookmarkDb.createTable(activity.pageCount, activity.tableName);
@@ -199,8 +198,8 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 		selectedPDF = mIntent.getStringExtra("selectedPDF");
 		fromRecent = mIntent.getStringExtra("fromRecent");
 		selectedTable = mIntent.getStringExtra("selectedPDFTable");
-		if (AdManager.loadedAd == null) {
-			AdManager.loadAd(this);
+		if (AdUtils.mNormalInterstitialAd == null) {
+			AdUtils.loadAdvertisment(this);
 		}
 		Log.e("selectedPDF",""+selectedPDF);
 
@@ -208,8 +207,8 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 		SettingsStore.putValue(appContext, BookmarkColumn.pdfId, String.valueOf(selectedPDFId));
 		SettingsStore.putValue(appContext, BookmarkColumn.pdfText, selectedPDF);
 		try {
-			pdfReader = new t("/data/data/com.example.simplepdf/pdf/"+selectedPDF);
-			pageCount = pdfReader.j();
+			pdfReader = new PdfReader("/data/data/com.example.simplepdf/pdf/"+selectedPDF);
+			pageCount = pdfReader.getNumberOfPages();
 			bookmarkDb = new BookmarkDatabase(MainActivity.this);
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -301,7 +300,7 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 		// layout and then unregisters itself.
 		curlViewPdf.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override public void onGlobalLayout() {
-				curlViewPdf.setPageProvider(new PdfPageProvider());
+				curlViewPdf.setPageProvider(new PageProvider());
 				curlViewPdf.setCurrentIndex(currentPage);
 				pageSeekBar.setProgress(currentPage);
 				curlViewPdf.setBackgroundColor(0xFF202830);
@@ -457,20 +456,20 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 		boolean isPremium = AppPrefs.areAdsDisabled();
 		if(!isPremium){
 			try {
-				// AdManager's shared preferences are set up lazily the first time they are needed
+				// AdUtils' shared preferences are set up lazily the first time they are needed
 				// here.
-				if (AdManager.prefs==null) {
+				if (AdUtils.Preference==null) {
 
-					AdManager.activity= this;
-					AdManager.prefs=this.getSharedPreferences("ISLAMCALPRO", Context.MODE_PRIVATE);
-					AdManager.editor = AdManager.prefs.edit();
+					AdUtils.con= this;
+					AdUtils.Preference=this.getSharedPreferences("ISLAMCALPRO", Context.MODE_PRIVATE);
+					AdUtils.editor = AdUtils.Preference.edit();
 
 				}
 
 				// Replaced on each back press, so the home screen opens after the ad is dismissed.
-				AdManager.listener=new AdActivityListener() {
+				AdUtils.onAdCloseListener=new AdUtils.OnAdCloseListener() {
 					@Override
-					public void onAdDismissedFullScreen() {
+					public void onAdClosed() {
 						Intent i3 = new Intent(MainActivity.this, HomeActivity.class);
 						i3.putExtra("isFromFile", "No");
 						startActivity(i3);
@@ -478,13 +477,13 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 				};
 				// With no ad loaded, the user goes straight home instead of waiting for a dismiss
 				// callback.
-				if(AdManager.loadedAd ==null) {
+				if(AdUtils.mNormalInterstitialAd ==null) {
 					Intent i3;
 					i3 = new Intent(this, HomeActivity.class);
 					i3.putExtra("isFromFile", "No");
 					startActivity(i3);
 				}else {
-					AdManager.showAd(this);
+					AdUtils.mNormalInterstitialAd.show(this);
 				}
 			}
 			catch (Exception e) {
@@ -581,7 +580,7 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.allBookmarks: {
-				b.b.k.l.p(2);
+				AppCompatDelegate.setDefaultNightMode(2);
 				Intent intent = new Intent(this, BookmarkActivity.class);
 				intent.putExtra("selectedPDFIdPass", selectedPDFId);
 				intent.putExtra("selectedPDF", selectedPDF);
@@ -668,10 +667,10 @@ public class MainActivity extends j implements View.OnClickListener, SeekBar.OnS
 	}
 
 	public class PdfPageProvider implements CurlView.CurlPageSource{
-		public final e.a.a.a_2 renderer = new e.a.a.a_2(new e.a.b.a.a_2());
+		public final DecodeServiceBase renderer = new DecodeServiceBase(new PdfContext());
 		public PdfPageProvider() {
-			renderer.c(getContentResolver());
-			renderer.b(Uri.fromFile(new File("/data/data/com.example.simplepdf/pdf/" + selectedPDF)));
+			renderer.setContentResolver(getContentResolver());
+			renderer.open(Uri.fromFile(new File("/data/data/com.example.simplepdf/pdf/" + selectedPDF)));
 			pageRect = new RectF(0, 0, 1, 1);
 		}
 		public RectF pageRect;

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.e.a.j.t;
+import com.lowagie.text.pdf.PdfReader;
 
-import com.pdfapp.ui.SplashRunnable;
+import app.pdf.ui.SplashRunnable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,8 +66,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     out.write(buffer, 0, read);
                 }
 
-                t sampleFile = new t("Sample");
-                Log.e("Count", "" + sampleFile.j());
+                PdfReader sampleFile = new PdfReader("Sample");
+                Log.e("Count", "" + sampleFile.getNumberOfPages());
 
 
                 // The streams are closed only on the success path; an IOException in the copy
@@ -233,8 +233,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         Log.e("getData4", "getData1" + "/data/data/com.example.simplepdf/pdf" + File.separator + lastFileName);
 
                     }
-                    t sampleFile = new t("Sample");
-                    Log.e("Count", "" + sampleFile.j());
+                    PdfReader sampleFile = new PdfReader("Sample");
+                    Log.e("Count", "" + sampleFile.getNumberOfPages());
 
 
                     out.close();

@@ -48,7 +48,7 @@ public class BookmarkHelper extends SQLiteOpenHelper {
     }
 
     public static final String BOOKMARK_DB_NAME = "bookmarkdb.sqlite";
-    public static final String MAIN_PATH = "/data/data/com.example.simplepdf/databases";
+    public static final String MAIN_PATH = "/data/data/com.exampledev.simplepdf/databases";
     public static final String MAIN_PDF_PATH = "/data/data/com.example.simplepdf/pdf";
 
     /**

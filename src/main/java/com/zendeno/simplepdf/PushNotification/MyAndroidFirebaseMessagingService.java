@@ -12,11 +12,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import b.g.d.g;
-
-import c.c.d.u.c_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zendeno.simplepdf.HomeActivity;
 import com.zendeno.simplepdf.R;
 
@@ -38,17 +37,17 @@ public class MyAndroidFirebaseMessagingService extends FirebaseMessagingService 
     public String pushType = "";
 
     @Override
-    public void e(c_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Title and body change only when a notification payload is present. Otherwise they keep
         // the values from an earlier message on this instance.
-        if (remoteMessage.c() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.c().b);
-            notificationTitle = remoteMessage.c().a;
-            notificationBody = remoteMessage.c().b;
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            notificationTitle = remoteMessage.getNotification().getTitle();
+            notificationBody = remoteMessage.getNotification().getBody();
         }
         try {
-            Map<String, String> params = remoteMessage.b();
+            Map<String, String> params = remoteMessage.getData();
             // A missing key resets link or type to "", so a value from an earlier message is not
             // reused. An empty map leaves both unchanged.
             if (!params.isEmpty()) {
@@ -69,7 +68,7 @@ public class MyAndroidFirebaseMessagingService extends FirebaseMessagingService 
         }
 
 
-        Log.d("From", "From: " + remoteMessage.k.getString("from"));
+        Log.d("From", "From: " + remoteMessage.getFrom());
 
         Intent intent = new Intent(getBaseContext(), HomeActivity.class);
         intent.putExtra("type", type);
@@ -134,7 +133,7 @@ public class MyAndroidFirebaseMessagingService extends FirebaseMessagingService 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        g notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // Notification channels exist from API 26. Creating a channel that already exists keeps
         // its current user settings.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -144,19 +143,19 @@ public class MyAndroidFirebaseMessagingService extends FirebaseMessagingService 
             notificationChannel.setSound(defaultSoundUri, null);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(notificationChannel);
-            notificationBuilder = new g(this, CHANNEL_ID);
+            notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         } else {
-            notificationBuilder = new g(this, null);
+            notificationBuilder = new NotificationCompat.Builder(this, (String) null);
         }
-        notificationBuilder.m = Color.parseColor("#7B0019");
-        notificationBuilder.t.icon = R.drawable.icon_logo_noti;
-        notificationBuilder.e(notificationTitle);
-        notificationBuilder.d(notificationBody);
-        notificationBuilder.c(true);
-        notificationBuilder.f(defaultSoundUri);
-        notificationBuilder.g = pendingIntent;
+        notificationBuilder.setColor(Color.parseColor("#7B0019"));
+        notificationBuilder.setSmallIcon(R.drawable.icon_logo_noti);
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setContentText(notificationBody);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
         // The fixed id 0 makes each new push replace the previous notification instead of
         // stacking.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

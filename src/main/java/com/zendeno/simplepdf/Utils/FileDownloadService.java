@@ -220,7 +220,6 @@ public class FileDownloadService extends IntentService {
         }
     }
 
-    // Parcel form of the download details, as read back by the service
     public static class DownloadInfo implements Parcelable {
         public static final Parcelable.Creator<DownloadInfo> CREATOR = new Parcelable.Creator<DownloadInfo>() {
             @Override
@@ -300,7 +299,7 @@ public class FileDownloadService extends IntentService {
         if (extras != null) {
             if (extras.containsKey("downloader_receiver") && extras.containsKey("download_details")) {
                 final ResultReceiver downloaderReceiver = extras.getParcelable("downloader_receiver");
-                DownloadInfo downloadDetails = extras.getParcelable("download_details");
+                DownloadDetails downloadDetails = extras.getParcelable("download_details");
                 try {
                     String baseURLPath = downloadDetails.serverFilePath;
                     Log.e("getServerFilePath", "getServerFilePath " + baseURLPath);
@@ -333,7 +332,7 @@ public class FileDownloadService extends IntentService {
                         InputStream input = new BufferedInputStream(url
                                 .openStream());
                         //the target stream
-                        OutputStream output = new FileOutputStream("/data/data/com.example.simplepdf/pdf/");
+                        OutputStream output = new FileOutputStream(downloadDetails.localFilePath);
 
                         byte data[] = new byte[BUFFER_SIZE];
                         long total = 0;
