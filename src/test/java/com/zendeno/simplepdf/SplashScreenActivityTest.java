@@ -1,0 +1,89 @@
+package com.zendeno.simplepdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pdf.ui.BooksFragment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void startCopiesSampleThenShowsAllBooks() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        TestSupport.idle(1900);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        TestSupport.idle(200);
+
+        assertTrue(new File(TestSupport.PDF_DIR, "Sample").exists());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        TestSupport.idle(0);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainFrame) instanceof BooksFragment);
+        RecyclerView grid = home.findViewById(R.id.gridAllBooks);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    private SplashScreenActivity open(Uri uri, byte[] pdf) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(pdf));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, view).setup().get();
+        TestSupport.idle(2000);
+        return splash;
+    }
+
+    @Test
+    public void pdfFromAnotherAppIsCopiedOnAFreshInstall() throws Exception {
+        byte[] pdf = TestSupport.pdfBytes(2);
+        SplashScreenActivity splash = open(Uri.parse("content://mail.attachments/files/report.pdf"), pdf);
+
+        assertTrue(Arrays.equals(pdf, Files.readAllBytes(new File(TestSupport.PDF_DIR, "report.pdf").toPath())));
+        assertEquals("Yes", shadowOf(splash).getNextStartedActivity().getStringExtra("isFromFile"));
+    }
+
+    @Test
+    public void pdfWithATakenNameIsCopiedAsANewOneAndOpened() throws Exception {
+        TestSupport.addSample("Sample").setLastModified(1_000_000_000_000L);
+        TestSupport.addSample("report.pdf").setLastModified(1_000_000_000_000L);
+        byte[] pdf = TestSupport.pdfBytes(2);
+        SplashScreenActivity splash = open(Uri.parse("content://mail.attachments/files/report.pdf"), pdf);
+
+        File[] copies = TestSupport.PDF_DIR.listFiles((dir, name) -> name.startsWith("report.pdf - "));
+        assertEquals(1, copies.length);
+        assertTrue(Arrays.equals(pdf, Files.readAllBytes(copies[0].toPath())));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(copies[0].getName(), reader.getStringExtra("selectedPDF"));
+    }
+}
