@@ -370,6 +370,9 @@ public class FileDownloadService extends IntentService {
                             file.delete();
 
                         }
+                        Bundle downloadCompleted = new Bundle();
+                        downloadCompleted.putBoolean("download_completed", true);
+                        downloaderReceiver.send(STATUS_OK, downloadCompleted);
                     } else {
                         Bundle downloadMemory = new Bundle();
                         downloadMemory.putBoolean("download_memory", true);
