@@ -97,6 +97,5 @@ public class PDFView extends View {
                 }
             });
         }
-
     }
 }
