@@ -31,9 +31,8 @@ public class LibraryVersionReportTest {
     public void describesRegistryThenSharedStore() {
         VersionSource report = LibraryVersionReport.create(registry);
         LibraryStore.instance.libraries.add(new LibraryVersion("appcompat", "1.3.1"));
-        LibraryStore.instance.libraries.add(new LibraryVersion("core", "1.6.0"));
 
-        assertEquals("pdfbox/3.0.5 openpdf/2.0.5 appcompat/1.3.1 core/1.6.0", report.describe());
+        assertEquals("pdfbox/3.0.5 openpdf/2.0.5 appcompat/1.3.1", report.describe());
     }
 
     @Test

@@ -122,14 +122,16 @@ public class BooksFragmentTest {
             download("not a url", "");
             assertEquals("Please Enter Valid Url", ShadowToast.getTextOfLatestToast());
 
-            download("http://127.0.0.1:" + server.getAddress().getPort() + "/books/fetched.pdf", "");
-            File fetched = new File(TestSupport.PDF_DIR, "fetched.pdf");
-            for (int i = 0; i < 400 && grid.getAdapter().getItemCount() < 3; i++) {
-                Thread.sleep(50);
-                TestSupport.idle(0);
-            }
-            assertTrue(java.util.Arrays.equals(pdf, Files.readAllBytes(fetched.toPath())));
-            assertEquals(3, grid.getAdapter().getItemCount());
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/books/fetched.pdf";
+            download(url, "");
+            awaitBooks(3);
+            assertTrue(java.util.Arrays.equals(pdf, Files.readAllBytes(new File(TestSupport.PDF_DIR, "fetched.pdf").toPath())));
+
+            // The name is taken now: the second copy gets a number.
+            new File(TestSupport.PDF_DIR, "fetched.pdf").setLastModified(1_200_000_000_000L);
+            download(url, "");
+            awaitBooks(4);
+            assertTrue(new File(TestSupport.PDF_DIR, "fetched.pdf - 1").exists());
         } finally {
             server.stop(0);
         }
@@ -139,6 +141,14 @@ public class BooksFragmentTest {
         home.findViewById(R.id.imgDownload).performClick();
         assertEquals("Please connect the device to Internet",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private void awaitBooks(int count) throws InterruptedException {
+        for (int i = 0; i < 400 && grid.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(50);
+            TestSupport.idle(0);
+        }
+        assertEquals(count, grid.getAdapter().getItemCount());
     }
 
     private void download(String url, String name) {

@@ -21,12 +21,15 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppPrefs;
+import app.bookmark.BookmarkDatabase;
 
 import com.zendeno.simplepdf.Databases.BookmarkHelper;
 import com.zendeno.simplepdf.Utils.curl.CurlView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
@@ -35,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity reader;
     private CurlView pages;
     private TextView counter;
@@ -51,16 +55,25 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        TestSupport.addSample("Sample");
+        TestSupport.addSample("Sample").setLastModified(1_000_000_000_000L);
         try (FileOutputStream out = new FileOutputStream(TestSupport.PDF_DIR + "/Book")) {
             out.write(TestSupport.pdfBytes(4));
         }
+        new File(TestSupport.PDF_DIR, "Book").setLastModified(1_100_000_000_000L);
         // The bookmarks button switches to night mode; set it first so the reader is not recreated.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("selectedPDF", "Book").putExtra("selectedPDFId", 2).putExtra("fromRecent", "No");
-        reader = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        openFromAllBooks(1);
+    }
+
+    /** Taps the PDF at the position in All Books and lets the reader prepare its page table. */
+    private void openFromAllBooks(int position) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.idle(0);
+        RecyclerView grid = home.findViewById(R.id.gridAllBooks);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         TestSupport.idle(2100);
+        reader = controller.get();
         pages = reader.findViewById(R.id.curlViewPdf);
         counter = reader.findViewById(R.id.lblCounter);
     }
@@ -110,6 +123,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pageIsKeptOnPauseAndEachPdfIdNamesItsTable() throws Exception {
+        seekTo(2);
+        controller.pause().stop();
+        openFromAllBooks(1);
+        assertEquals("3/4", counter.getText().toString());
+
+        openFromAllBooks(0);
+        BookmarkDatabase db = new BookmarkDatabase(reader);
+        assertTrue(db.hasPageRows("pdfpage"));
+        assertTrue(db.hasPageRows("pdfpage1"));
+    }
+
+    @Test
     public void bookmarkToggleStoresThePageFlag() throws Exception {
         BookmarkHelper bookmarks = new BookmarkHelper(reader);
         ToggleButton toggle = reader.findViewById(R.id.toggleFav);
@@ -153,6 +179,10 @@ public class MainActivityTest {
         assertEquals("pdfpage1", reopen.getStringExtra("selectedPDFTable"));
 
         third.findViewById(R.id.imgBookmarks).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle(0);
+        assertEquals(2, grid.getAdapter().getCount());
+        third.findViewById(R.id.imgBookmarks).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle(0);
         assertEquals(1, grid.getAdapter().getCount());
@@ -179,6 +209,13 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals(View.VISIBLE, pages.getVisibility());
         assertEquals(View.INVISIBLE, zoomed.getVisibility());
+
+        reader.findViewById(R.id.rlButtonZoom).performClick();
+        TestSupport.idle(1000);
+        reader.findViewById(R.id.rlButtonZoomOut).performClick();
+        TestSupport.idle(1000);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(View.VISIBLE, pages.getVisibility());
     }
 
     @Test

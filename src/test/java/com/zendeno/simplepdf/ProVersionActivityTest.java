@@ -31,8 +31,12 @@ public class ProVersionActivityTest {
     }
 
     @Test
-    public void showsPriceAndBuyEndsCancelled() {
-        ProVersionActivity pro = Robolectric.buildActivity(ProVersionActivity.class).setup().get();
+    public void lockOpensPriceAndBuyEndsCancelled() throws Exception {
+        TestSupport.addSample("Sample");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.imgLock).performClick();
+        ProVersionActivity pro = Robolectric.buildActivity(ProVersionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Price from the billing stand-in",
                 ((TextView) pro.findViewById(R.id.lblPrice)).getText().toString());
         assertEquals(View.GONE, pro.findViewById(R.id.checkbox).getVisibility());

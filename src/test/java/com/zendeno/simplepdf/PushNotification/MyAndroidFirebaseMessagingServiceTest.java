@@ -15,6 +15,7 @@ import app.pdf.ui.RecentFragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zendeno.simplepdf.HomeActivity;
+import com.zendeno.simplepdf.MainActivity;
 import com.zendeno.simplepdf.R;
 import com.zendeno.simplepdf.TestSupport;
 
@@ -35,6 +36,7 @@ public class MyAndroidFirebaseMessagingServiceTest {
     @Before
     public void setUp() throws Exception {
         app = TestSupport.reset();
+        TestSupport.addSample("Sample");
     }
 
     private Notification push(Bundle data) {
@@ -83,6 +85,11 @@ public class MyAndroidFirebaseMessagingServiceTest {
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
             assertEquals(i, home.getIntExtra("SimplePDF", -1));
         }
+        // Type 3 opens All Books and the first PDF in the reader.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opened("3")).setup().get();
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("Sample", reader.getStringExtra("selectedPDF"));
 
         Intent more = opened("4");
         assertEquals(moreApps.class.getName(), more.getComponent().getClassName());
