@@ -19,7 +19,7 @@ public class PDFView extends View {
     }
 
     public Configurator fromFile(File file) {
-        return new Configurator(file);
+        return new Configurator();
     }
 
     @Override
@@ -32,13 +32,11 @@ public class PDFView extends View {
 
     public class Configurator {
 
-        private final File file;
         private int[] pages;
         private OnLoadCompleteListener onLoadCompleteListener;
         private OnTapListener onTapListener;
 
-        private Configurator(File file) {
-            this.file = file;
+        private Configurator() {
         }
 
         public Configurator pages(int... pages) {
