@@ -21,6 +21,14 @@ public class CodecPage {
         this.index = index;
     }
 
+    public int getWidth() {
+        return (int) document.getPage(index).getCropBox().getWidth();
+    }
+
+    public int getHeight() {
+        return (int) document.getPage(index).getCropBox().getHeight();
+    }
+
     public Bitmap renderBitmap(int width, int height, RectF pageSliceBounds) {
         PDRectangle box = document.getPage(index).getCropBox();
         float sliceWidth = box.getWidth() * (pageSliceBounds.right - pageSliceBounds.left);

@@ -87,8 +87,12 @@ public class MainActivityTest {
     }
 
     private int[] screen() {
-        Bitmap shot = Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888);
-        pages.draw(new Canvas(shot));
+        return screen(pages);
+    }
+
+    private int[] screen(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
         int[] pixels = new int[shot.getWidth() * shot.getHeight()];
         shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
         return pixels;
@@ -200,6 +204,8 @@ public class MainActivityTest {
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals(View.VISIBLE, zoomed.getVisibility());
         assertEquals(View.INVISIBLE, pages.getVisibility());
+        int[] firstZoomed = screen(zoomed);
+        assertTrue(Arrays.stream(firstZoomed).distinct().count() > 1);
 
         long now = SystemClock.uptimeMillis();
         zoomed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
@@ -210,12 +216,19 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, pages.getVisibility());
         assertEquals(View.INVISIBLE, zoomed.getVisibility());
 
+        seekTo(2);
         reader.findViewById(R.id.rlButtonZoom).performClick();
         TestSupport.idle(1000);
-        reader.findViewById(R.id.rlButtonZoomOut).performClick();
+        assertFalse(Arrays.equals(firstZoomed, screen(zoomed)));
+        View zoomOut = reader.findViewById(R.id.rlButtonZoomOut);
+        assertTrue(zoomOut.isShown());
+        zoomOut.performClick();
         TestSupport.idle(1000);
         assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals(View.VISIBLE, pages.getVisibility());
+        assertEquals(View.INVISIBLE, zoomed.getVisibility());
+        assertEquals("3/4", counter.getText().toString());
     }
 
     @Test
