@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Asks whether to leave the app; Yes closes Home as well, No returns to it.
+ * Asks whether to leave the app; Yes closes Home and every activity of the app below it, No
+ * returns to Home.
  */
 public class ExitPopup extends AppCompatActivity implements View.OnClickListener {
 
@@ -21,7 +22,7 @@ public class ExitPopup extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnYes && HomeActivity.currentActivity != null) {
-            HomeActivity.currentActivity.finish();
+            HomeActivity.currentActivity.finishAffinity();
         }
         finish();
     }
