@@ -33,4 +33,11 @@ public class DecodeServiceBase {
     public CodecPage getPage(int index) {
         return new CodecPage(document, index);
     }
+
+    public void recycle() {
+        try {
+            document.close();
+        } catch (Exception e) {
+        }
+    }
 }

@@ -29,8 +29,8 @@ public class BookmarkDatabase extends SQLiteOpenHelper{
 			super(context, "bookmarkdb.sqlite", null, 1);
 			
 			this.context = context;
-			// Only the presence of this file decides whether to copy; a partial file from an
-			// earlier failed copy is opened as is.
+			// Only the presence of this file decides whether to copy; a failed copy removes its
+			// partial file.
 			File pfdfile=new File("/data/data/com.exampledev.simplepdf/databases/bookmarkdb.sqlite");
 			
 			
@@ -48,13 +48,18 @@ public class BookmarkDatabase extends SQLiteOpenHelper{
 				int lenght;
 				// read returns -1 at end of stream; only the bytes read are written, so a short
 				// last chunk adds no stale buffer bytes.
-				while((lenght = in.read(buffer))!=-1)
-				{
-					
-					ot.write(buffer, 0, lenght);
+				try {
+					while((lenght = in.read(buffer))!=-1)
+					{
+						
+						ot.write(buffer, 0, lenght);
+					}
+				} catch (IOException e) {
+					ot.close();
+					in.close();
+					pfdfile.delete();
+					throw e;
 				}
-				// An exception before these closes leaves both streams open and the copied file
-				// incomplete.
 				ot.close();
 				in.close();
 
@@ -108,7 +113,9 @@ public class BookmarkDatabase extends SQLiteOpenHelper{
         		Log.e("isFav-->",""+cursor.getString(0));
 				// Expects a row for the page; with none, getString on the empty cursor throws
 				// instead of returning false.
-				return (Integer.parseInt(cursor.getString(0))==1);
+				int isfav = Integer.parseInt(cursor.getString(0));
+				cursor.close();
+				return (isfav==1);
         	}
 		/**
 		 * Inserts pages 0 to totalpage-1 with isfav 0, one statement per page, and makes the name
@@ -130,6 +137,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper{
 				Cursor cursor=db.rawQuery("select isfav from "+quoteIdentifier(tableName)+" where pageid = 1", null);
 				cursor.moveToFirst();
 				curdor=cursor.getString(0);
+				cursor.close();
 
 			}catch (Exception e){
 			}

@@ -87,7 +87,7 @@ public class BookmarkAdapter
         final String pageNumber = String.valueOf(Integer.parseInt(this.pageNumbers.get(position)) + 1);
 
         // tableName and the field pdfId both take the stored table name; the local pdfId below
-        // takes the stored pdf id, and only that one reaches the remove listener.
+        // takes the stored pdf id, and that one reaches the remove listener and the reader.
         tableName = SettingsStore.getValue(context, tableNameColumn);
         pdfId = SettingsStore.getValue(context, tableNameColumn);
 
@@ -105,7 +105,7 @@ public class BookmarkAdapter
                 intent.setFlags(67108864);
                 intent.addFlags(268435456);
                 intent.putExtra("selectedPage", Integer.parseInt(pageNumbers.get(position)));
-                intent.putExtra("selectedPDFId", BookmarkAdapter.this.pdfId);
+                intent.putExtra("selectedPDFId", Integer.parseInt(pdfId));
                 intent.putExtra("selectedPDF", pdfName);
                 intent.putExtra("selectedPDFTable", tableName);
                 context.startActivity(intent);

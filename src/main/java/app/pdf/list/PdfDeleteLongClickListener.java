@@ -1,6 +1,7 @@
 package app.pdf.list;
 
 import android.content.DialogInterface;
+import android.database.SQLException;
 import android.util.Log;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class PdfDeleteLongClickListener implements View.OnLongClickListener {
         builder.setCancelable(true);
         // Deletes the file, drops the list entry, then drops the page table named by prefix plus
         // position, so a PDF at position 3 loses table "pdfpage3". Positions after it shift down
-        // by one while their tables keep their old names.
+        // by one, and their tables are renamed down with them.
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -48,6 +49,13 @@ public class PdfDeleteLongClickListener implements View.OnLongClickListener {
                 Log.e("deleteTable", adapter.tableName);
                 // DROP TABLE IF EXISTS keeps a missing table from throwing.
                 adapter.dbHelper.db.execSQL("DROP TABLE IF EXISTS " + adapter.tableName + " ");
+                // A PDF that was never opened has no table to rename.
+                for (int i = position + 1; i <= adapter.pdfList.size(); i++) {
+                    try {
+                        adapter.dbHelper.db.execSQL("ALTER TABLE " + adapter.tablePrefix + i + " RENAME TO " + adapter.tablePrefix + (i - 1));
+                    } catch (SQLException e) {
+                    }
+                }
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

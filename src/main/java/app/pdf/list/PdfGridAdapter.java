@@ -85,6 +85,7 @@ public class PdfGridAdapter
             Canvas canvas = new Canvas(blackBorder);
             canvas.drawColor(0xFF000000); /* black */
             canvas.drawBitmap(bitmap, 1, 1, null);
+            renderer.recycle();
 
             viewHolder.thumbnail.setImageBitmap(
                     blackBorder
@@ -95,6 +96,8 @@ public class PdfGridAdapter
             Log.e("count-->", "" + position);
             viewHolder.nameView.setText(name);
         } catch (Exception e) {
+            viewHolder.thumbnail.setImageBitmap(null);
+            viewHolder.nameView.setText(pdfList.get(position).key);
         }
 
         // Listeners are created fresh on every bind so their captured position matches the current

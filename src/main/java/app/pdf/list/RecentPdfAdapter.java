@@ -76,6 +76,7 @@ public class RecentPdfAdapter
             Canvas canvas = new Canvas(blackBorder);
             canvas.drawColor(0xFF000000); /* black */
             canvas.drawBitmap(bitmap, 1, 1, null);
+            renderer.recycle();
 
 
             viewHolder.thumbnail.setImageBitmap(blackBorder);

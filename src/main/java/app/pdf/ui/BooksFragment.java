@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -65,6 +66,7 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
 
         public ProgressDialog progress;
         public InputStream input;
+        public boolean failed;
 
         @Override
         public void onPreExecute() {
@@ -109,6 +111,9 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                     output.write(buf, 0, len);
                 }
                 output.close();
+                this.input.close();
+                c.disconnect();
+                return null;
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
             } catch (MalformedURLException e3) {
@@ -116,6 +121,9 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
             } catch (IOException e4) {
                 e4.printStackTrace();
             }
+            // A failed download leaves no empty or partial file to list.
+            pdfFile.delete();
+            failed = true;
             return null;
         }
 
@@ -123,6 +131,7 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             this.progress.dismiss();
+            if (failed) Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             loadBooks();
         }
     }
@@ -230,6 +239,8 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
         Log.d("Files", "Path: " + path);
         File results = new File(path);
         File[] array = results.listFiles();
+        // No pdf folder yet means no books.
+        if (array == null) array = new File[0];
         Log.d("Files", "Size: " + array.length);
         for (int i = 0; i < array.length; i++) {
             Log.d("Files", "FileName:" + array[i].getName());

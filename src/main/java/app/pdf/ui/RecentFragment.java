@@ -50,6 +50,8 @@ public class RecentFragment extends Fragment {
             this.names[i] = cursor.getString(0);
             cursor.moveToNext();
         }
+        cursor.close();
+        this.database.db.close();
         this.grid.setLayoutManager(new GridLayoutManager(context, 2));
         this.grid.setAdapter(new RecentPdfAdapter(context, this.thumbnails, this.names));
         return view;

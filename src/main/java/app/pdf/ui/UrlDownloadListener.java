@@ -67,6 +67,7 @@ public class UrlDownloadListener implements android.content.DialogInterface.OnCl
                 this.host.new DownloadTask().execute(new String[]{url, name});
             }
         } catch (Exception e) {
+            Toast.makeText(this.host.context, "Download failed", Toast.LENGTH_SHORT).show();
         }
 
         if (this.host.getActivity().getCurrentFocus() != null) {

@@ -81,13 +81,22 @@ public class BooksFragmentTest {
         assertEquals("Second", reader.getStringExtra("selectedPDF"));
         assertEquals(2, reader.getIntExtra("selectedPDFId", 0));
         assertEquals("No", reader.getStringExtra("fromRecent"));
+
+        // Before the first copy there is no PDF folder: the grid is empty.
+        for (File pdf : TestSupport.PDF_DIR.listFiles()) pdf.delete();
+        TestSupport.PDF_DIR.delete();
+        startHome();
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test
     public void longPressDeletesAfterYesOnlyAndNeverTheFirst() throws Exception {
+        TestSupport.addSample("Third").setLastModified(1_200_000_000_000L);
         startHome();
         BookmarkDatabase db = new BookmarkDatabase(home);
         db.db.execSQL("CREATE TABLE pdfpage1(pageId INTEGER ,Isfav INTEGER )");
+        db.db.execSQL("CREATE TABLE pdfpage2(pageId INTEGER ,Isfav INTEGER )");
+        db.db.execSQL("insert into pdfpage2 values(7,1)");
 
         cell(0).performLongClick();
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -100,9 +109,12 @@ public class BooksFragmentTest {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle(0);
         assertFalse(new File(TestSupport.PDF_DIR, "Second").exists());
-        assertEquals(1, grid.getAdapter().getItemCount());
-        Cursor table = db.db.rawQuery("select name from sqlite_master where name = 'pdfpage1'", null);
-        assertEquals(0, table.getCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // Third's table follows it to the position Second left.
+        Cursor table = db.db.rawQuery("select pageId from pdfpage1", null);
+        assertTrue(table.moveToFirst());
+        assertEquals(7, table.getInt(0));
+        assertEquals(0, db.db.rawQuery("select name from sqlite_master where name = 'pdfpage2'", null).getCount());
     }
 
     @Test
@@ -132,6 +144,16 @@ public class BooksFragmentTest {
             download(url, "");
             awaitBooks(4);
             assertTrue(new File(TestSupport.PDF_DIR, "fetched.pdf - 1").exists());
+
+            // A failed fetch says so and lists no empty file.
+            download("http://127.0.0.1:" + server.getAddress().getPort() + "/books/missing.pdf", "");
+            for (int i = 0; i < 400 && !"Download failed".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(50);
+                TestSupport.idle(0);
+            }
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(TestSupport.PDF_DIR, "missing.pdf").exists());
+            assertEquals(4, grid.getAdapter().getItemCount());
         } finally {
             server.stop(0);
         }
