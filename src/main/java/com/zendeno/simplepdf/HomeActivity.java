@@ -169,6 +169,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (getIntent().getExtras() != null && (getIntent().hasExtra("type") || getIntent().hasExtra("link"))) {
             String type = getIntent().getStringExtra("type");
             String link = getIntent().getStringExtra("link");
+            // A missing extra reads as the text "null", as the splash passes it on.
+            type = String.valueOf(type);
+            link = String.valueOf(link);
 
             Log.e("type--", "" + type);
             Log.e("link--", "" + link);

@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			activity.tableName = tName;
 			// Only the exact string "No" takes the create-or-touch path; any other value reuses
 			// the passed table name.
-			if(activity.fromRecent.equals("No")) {
+			if("No".equals(activity.fromRecent)) {
 				BookmarkDatabase bookmarkDb = activity.bookmarkDb;
 				// No page rows are taken to mean the book has never been opened, so the table is
 				// created and filled for pageCount pages.
@@ -207,9 +207,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		SettingsStore.putValue(appContext, BookmarkColumn.pdfId, String.valueOf(selectedPDFId));
 		SettingsStore.putValue(appContext, BookmarkColumn.pdfText, selectedPDF);
 		try {
+			bookmarkDb = new BookmarkDatabase(MainActivity.this);
 			pdfReader = new PdfReader("/data/data/com.example.simplepdf/pdf/"+selectedPDF);
 			pageCount = pdfReader.getNumberOfPages();
-			bookmarkDb = new BookmarkDatabase(MainActivity.this);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -354,9 +354,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		super.onDestroy();
 		progressDialog.dismiss();
 		// Runs after onPause has stored the current page, so a finished activity always leaves
-		// index 0 saved.
-		prefsEditor.putInt("currentPageIndex", 0);
-		prefsEditor.commit();
+		// index 0 saved; one recreated for a configuration change keeps its page.
+		if (!isChangingConfigurations()) {
+			prefsEditor.putInt("currentPageIndex", 0);
+			prefsEditor.commit();
+		}
 	}
 
 	/**
@@ -634,7 +636,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		public PageProvider() {
 			decodeService = new DecodeServiceBase(new PdfContext());
 			decodeService.setContentResolver(getContentResolver());
-			decodeService.open(Uri.fromFile(new File("/data/data/com.example.simplepdf/pdf/"+selectedPDF)));
+			try {
+				// A file that cannot be read shows blank pages.
+				decodeService.open(Uri.fromFile(new File("/data/data/com.example.simplepdf/pdf/"+selectedPDF)));
+			} catch (Exception e) {
+			}
 			// The unit rectangle selects the whole page for rendering.
 			rectF = new RectF(0, 0, 1, 1);
 		}

@@ -66,16 +66,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                     out.write(buffer, 0, read);
                 }
 
-                PdfReader sampleFile = new PdfReader("Sample");
+                PdfReader sampleFile = new PdfReader(destFile.getPath());
                 Log.e("Count", "" + sampleFile.getNumberOfPages());
 
 
                 // The streams are closed only on the success path; an IOException in the copy
-                // leaves them open.
+                // leaves them open, and the partial file is removed so the next start copies again.
                 out.close();
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                destFile.delete();
             }
         } else {
             Log.e("FILE_EXIST-->", "YES");
@@ -114,9 +115,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             if (hasPermissions()) {
                 new Handler().postDelayed(new SplashRunnable(this), 2000);
             } else {
-                // A denial asks again straight away, so the splash will not move on until every
-                // permission is granted.
-                ActivityCompat.requestPermissions(SplashScreenActivity.this, this.permissions, REQUEST_CODE);
+                // A denial moves on as well: asking again after a permanent denial fails at once,
+                // and the PDFs are kept in the app's own folder.
+                new Handler().postDelayed(new SplashRunnable(this), 2000);
             }
         }
 
@@ -169,6 +170,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 File f = new File("/data/data/com.example.simplepdf/pdf");
                 // listFiles returns null if the folder is missing, and files.length would then
                 // throw.
+                f.mkdirs();
                 File[] files = f.listFiles();
                 Log.d("Files", "Size: " + files.length);
                 for (int i = 0; i < files.length; i++) {
@@ -209,16 +211,15 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                 }
                 Log.e("getData1", "getData1" + pdfName);
+                File pdfDir = new File("/data/data/com.example.simplepdf/pdf");
+                File target = new File(pdfDir, pdfName);
                 try {
-                    File pdfDir = new File("/data/data/com.example.simplepdf/pdf");
-                    File target = new File(pdfDir, pdfName);
                     // Rejects any name whose canonical path escapes the pdf folder, such as one
                     // containing "..".
                     if (!target.getCanonicalPath().startsWith(pdfDir.getCanonicalPath() + File.separator)) {
                         throw new IOException("File name outside pdf folder: " + pdfName);
                     }
-                    // openInputStream can return null; the catch below then ends the copy without
-                    // any sign that it failed.
+                    // openInputStream can return null; the catch below then ends the copy.
                     InputStream in = getContentResolver().openInputStream(data);
                     Log.e("getData2", "" + "getData1" + data);
                     Log.e("getData3", "getData1" + "/data/data/com.example.simplepdf/pdf" + File.separator + pdfName);
@@ -233,14 +234,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                         Log.e("getData4", "getData1" + "/data/data/com.example.simplepdf/pdf" + File.separator + lastFileName);
 
                     }
-                    PdfReader sampleFile = new PdfReader("Sample");
+                    PdfReader sampleFile = new PdfReader(target.getPath());
                     Log.e("Count", "" + sampleFile.getNumberOfPages());
 
 
                     out.close();
                     in.close();
                 } catch (Exception e) {
-                    // A file that cannot be copied is skipped silently.
+                    // A file that cannot be copied is not opened, and no partial copy is kept.
+                    isFromFile = "NO";
+                    if (target.getParentFile().equals(pdfDir)) target.delete();
                 }
             }
         } else isFromFile = "NO";

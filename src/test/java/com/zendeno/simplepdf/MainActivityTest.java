@@ -132,11 +132,27 @@ public class MainActivityTest {
         controller.pause().stop();
         openFromAllBooks(1);
         assertEquals("3/4", counter.getText().toString());
+        // Turning the screen keeps the page too.
+        seekTo(1);
+        reader = controller.recreate().get();
+        TestSupport.idle(2100);
+        assertEquals("2/4", ((TextView) reader.findViewById(R.id.lblCounter)).getText().toString());
 
         openFromAllBooks(0);
         BookmarkDatabase db = new BookmarkDatabase(reader);
         assertTrue(db.hasPageRows("pdfpage"));
         assertTrue(db.hasPageRows("pdfpage1"));
+    }
+
+    @Test
+    public void aFileThatIsNoPdfOpensEmptyWithoutCrashing() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(TestSupport.PDF_DIR + "/Notes")) {
+            out.write("not a pdf".getBytes());
+        }
+        new File(TestSupport.PDF_DIR, "Notes").setLastModified(1_200_000_000_000L);
+        openFromAllBooks(2);
+        assertEquals("Notes", reader.selectedPDF);
+        assertEquals(0, reader.pageCount);
     }
 
     @Test
@@ -179,6 +195,7 @@ public class MainActivityTest {
         Intent reopen = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals(2, reopen.getIntExtra("selectedPage", -1));
+        assertEquals(2, reopen.getIntExtra("selectedPDFId", -1));
         assertEquals("Book", reopen.getStringExtra("selectedPDF"));
         assertEquals("pdfpage1", reopen.getStringExtra("selectedPDFTable"));
 

@@ -1,10 +1,12 @@
 package com.zendeno.simplepdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -50,6 +52,13 @@ public class SplashScreenActivityTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainFrame) instanceof BooksFragment);
         RecyclerView grid = home.findViewById(R.id.gridAllBooks);
         assertEquals(1, grid.getAdapter().getItemCount());
+
+        // Storage permissions denied for good: the splash still moves on.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        splash.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        TestSupport.idle(2000);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     private SplashScreenActivity open(Uri uri, byte[] pdf) {
@@ -68,6 +77,13 @@ public class SplashScreenActivityTest {
 
         assertTrue(Arrays.equals(pdf, Files.readAllBytes(new File(TestSupport.PDF_DIR, "report.pdf").toPath())));
         assertEquals("Yes", shadowOf(splash).getNextStartedActivity().getStringExtra("isFromFile"));
+
+        // A stream that cannot be read is neither kept nor opened.
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://gone.provider/lost.pdf"), "application/pdf");
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, view).setup().get();
+        TestSupport.idle(2000);
+        assertEquals("NO", shadowOf(splash).getNextStartedActivity().getStringExtra("isFromFile"));
+        assertFalse(new File(TestSupport.PDF_DIR, "lost.pdf").exists());
     }
 
     @Test

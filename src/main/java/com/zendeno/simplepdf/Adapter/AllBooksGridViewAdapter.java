@@ -3,6 +3,7 @@ package com.zendeno.simplepdf.Adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -132,6 +133,7 @@ public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridVi
             // Drawing at offset (1,1) over the black fill keeps only the 1-pixel edge black,
             // forming the border.
             canvas.drawBitmap(bitmap1, 1, 1, null);
+            decodeServiceBase.recycle();
             holder.imgpdf.setImageBitmap(output);
             String title = arrayList.get(position).getPdfName();
             Log.e("count-->",""+position);
@@ -139,6 +141,8 @@ public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridVi
 
 
         } catch (Exception e) {
+            holder.imgpdf.setImageBitmap(null);
+            holder.lblPDFNames.setText(arrayList.get(position).getPdfName());
         }
         holder.root.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -166,10 +170,16 @@ public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridVi
 
                                     // Table names are "pdfpage" plus the list index, e.g. index 3
                                     // gives "pdfpage3", so the table dropped follows the current
-                                    // position rather than the file.
+                                    // position rather than the file; later tables move down one.
                                     tableName = name + position;
                                     Log.e("deleteTable", tableName);
                                     bookmarkHelper.DeleteTable(tableName);
+                                    for (int i = position + 1; i <= arrayList.size(); i++) {
+                                        try {
+                                            bookmarkHelper.RenameTable(name + i, name + (i - 1));
+                                        } catch (SQLException e) {
+                                        }
+                                    }
 
 
                                 }

@@ -149,7 +149,7 @@ public class BookmarkGridAdapter extends BaseAdapter {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 intent.putExtra("selectedPage", Integer.parseInt(stringArrayList.get(position)));
-                intent.putExtra("selectedPDFId", pdfID);
+                intent.putExtra("selectedPDFId", Integer.parseInt(pdfId));
                 intent.putExtra("selectedPDF", pdfText);
                 intent.putExtra("selectedPDFTable", table_name);
                 context.startActivity(intent);

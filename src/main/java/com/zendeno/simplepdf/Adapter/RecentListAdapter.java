@@ -87,8 +87,8 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.My
         decodeServiceBase.setContentResolver(context.getContentResolver());
         Log.e("checkPdf",allbookmark[position]);
 
-                // Unlike the grid adapter there is no try/catch, so a missing or unreadable file
-                // throws out of onBindViewHolder and crashes the list.
+                // As in the grid adapter, a missing or unreadable file only skips the thumbnail.
+                try {
                 decodeServiceBase.open(Uri.fromFile(new File("/data/data/com.zendeno.simplepdf/pdf/" + allbookmark[position])));
                 Bitmap bitmap1 = decodeServiceBase.getPage(0).renderBitmap(150, 200, new RectF(0.0f, 0.0f, 1.0f, 1.0f));
 
@@ -101,9 +101,12 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.My
 
                 canvas.drawColor(Color.BLACK);
                 canvas.drawBitmap(bitmap1, 1, 1, null);
+                decodeServiceBase.recycle();
 
 
                 holder.image.setImageBitmap(output);
+                } catch (Exception e) {
+                }
             holder.lblPDFNames.setText(allbookmark[position]);
         Log.e("allbookmark-->",""+allbookmark[position]);
         final String table_name = Preferences.getString(context, Key.table_name);
@@ -141,11 +144,12 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.My
 
         // First decode with inJustDecodeBounds=true to check dimensions
         if (options == null) {
-            // Options are created once and reused; inJustDecodeBounds is reset to true only on
-            // that first call, so later calls decode full pixels twice.
+            // Options are created once and reused, so each call sets them back to a bounds-only
+            // decode at full size.
             options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
         }
+        options.inJustDecodeBounds = true;
+        options.inSampleSize = 1;
         BitmapFactory.decodeResource(res, resId, options);
 
         // Calculate inSampleSize

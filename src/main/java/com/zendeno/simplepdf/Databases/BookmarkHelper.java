@@ -136,8 +136,16 @@ public class BookmarkHelper extends SQLiteOpenHelper {
         byte[] buffer = new byte[1024];
         int length;
 
-        while ((length = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, length);
+        try {
+            while ((length = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, length);
+            }
+        } catch (IOException e) {
+            // No partial database is left to be opened on a later start.
+            outputStream.close();
+            inputStream.close();
+            new File(MAIN_PATH + "/" + BOOKMARK_DB_NAME).delete();
+            throw e;
         }
 
         outputStream.close();
@@ -186,6 +194,10 @@ public class BookmarkHelper extends SQLiteOpenHelper {
         return "\"" + String.valueOf(name).replace("\"", "\"\"") + "\"";
     }
 
+    public void RenameTable(String from, String to) {
+        database.execSQL("ALTER TABLE " + quoteIdentifier(from) + " RENAME TO " + quoteIdentifier(to));
+    }
+
     public void DeleteTable(String s) {
         database.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(s) + " ");
 
@@ -212,6 +224,7 @@ public class BookmarkHelper extends SQLiteOpenHelper {
             myString[i] = cursor.getString(0);
             cursor.moveToNext();
         }
+        cursor.close();
 
         return myString;
 
@@ -239,6 +252,7 @@ public class BookmarkHelper extends SQLiteOpenHelper {
             Cursor cursor = database.rawQuery("select isfav from " + quoteIdentifier(pdfName) + " where pageid = 1", null);
             cursor.moveToFirst();
             curdor = cursor.getString(0);
+            cursor.close();
         } catch (Exception e) {
         }
         Log.e("curdor", "" + curdor);
@@ -287,7 +301,9 @@ public class BookmarkHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery("select isfav from " + quoteIdentifier(table_name) + " where pageId = " + chap, null);
         cursor.moveToFirst();
         Log.e("isFav-->", "" + cursor.getString(0));
-        if (Integer.parseInt(cursor.getString(0)) == 1)
+        int isfav = Integer.parseInt(cursor.getString(0));
+        cursor.close();
+        if (isfav == 1)
             return true;
         else
             return false;

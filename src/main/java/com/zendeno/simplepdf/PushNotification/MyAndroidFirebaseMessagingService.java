@@ -38,8 +38,9 @@ public class MyAndroidFirebaseMessagingService extends FirebaseMessagingService 
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Title and body change only when a notification payload is present. Otherwise they keep
-        // the values from an earlier message on this instance.
+        // Title and body come only from a notification payload; without one they stay empty.
+        notificationTitle = "";
+        notificationBody = "";
         if (remoteMessage.getNotification() != null) {
 
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
@@ -49,7 +50,9 @@ public class MyAndroidFirebaseMessagingService extends FirebaseMessagingService 
         try {
             Map<String, String> params = remoteMessage.getData();
             // A missing key resets link or type to "", so a value from an earlier message is not
-            // reused. An empty map leaves both unchanged.
+            // reused. An empty map resets both.
+            link = "";
+            type = "";
             if (!params.isEmpty()) {
                 if(params.containsKey("link")){
                     link = params.get("link");

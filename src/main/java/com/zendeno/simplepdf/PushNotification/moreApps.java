@@ -108,4 +108,10 @@ public class moreApps extends Activity {
         });
 
     }
+
+    @Override
+    public void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -32,15 +32,16 @@ public class MyAndroidFirebaseMessagingServiceTest {
 
     private static final String LINK = "http://127.0.0.1/apps.html";
     private Application app;
+    private MyAndroidFirebaseMessagingService service;
 
     @Before
     public void setUp() throws Exception {
         app = TestSupport.reset();
         TestSupport.addSample("Sample");
+        service = Robolectric.setupService(MyAndroidFirebaseMessagingService.class);
     }
 
     private Notification push(Bundle data) {
-        MyAndroidFirebaseMessagingService service = Robolectric.setupService(MyAndroidFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(manager).getAllNotifications();
@@ -98,5 +99,11 @@ public class MyAndroidFirebaseMessagingServiceTest {
         Intent browser = opened("5");
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(LINK, browser.getStringExtra(""));
+
+        // A later push with a notification and no data keeps nothing of the earlier type.
+        Bundle plain = new Bundle();
+        plain.putString("gcm.notification.e", "1");
+        Intent later = shadowOf(push(plain).contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), later.getComponent().getClassName());
     }
 }

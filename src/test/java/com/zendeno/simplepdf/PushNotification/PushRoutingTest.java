@@ -74,5 +74,7 @@ public class PushRoutingTest {
 
         // Launcher extras without type and link reach Home as "null"/"null": nothing is started.
         assertNull(routedFromLauncher(null, null));
+        // Home started with a link but no type does not crash.
+        Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("link", LINK)).setup();
     }
 }
