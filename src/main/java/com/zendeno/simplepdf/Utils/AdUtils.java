@@ -76,6 +76,12 @@ public class AdUtils {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     Log.d("TAG", "The ad failed to show.");
+                                    // The caller goes on as after a dismiss, and a new ad is loaded.
+                                    mNormalInterstitialAd = null;
+                                    if(onAdCloseListener!=null){
+                                        onAdCloseListener.onAdClosed();
+                                    }
+                                    loadAdvertisment(AdUtils.con);
                                 }
 
                                 @Override
@@ -183,6 +189,7 @@ public class AdUtils {
                 // result is false even if the call qualified, and that call's turn is not carried
                 // over.
                 if (mNormalInterstitialAd != null &&isInterstitialAdShown ) {
+                    activity = (Activity) con1;
                     mNormalInterstitialAd.show(activity);
                 }
                 else {

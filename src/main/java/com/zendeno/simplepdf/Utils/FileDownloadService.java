@@ -18,11 +18,14 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class FileDownloadService extends IntentService {
     private static class URLProvider {
@@ -283,15 +286,17 @@ public class FileDownloadService extends IntentService {
 
     private static final int BUFFER_SIZE = 1024;
     public CancelReceiver stopReceiver;
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
 
     @Override
     public void onHandleIntent(Intent intent) {
 
-        // Registered on each intent and unregistered only in onDestroy, so this stays paired only
-        // while each service instance handles one intent.
+        // Registered on each intent; the one from an earlier intent is unregistered first, and the
+        // last in onDestroy. A stop from an earlier download does not stop this one.
+        stopRequested = false;
         IntentFilter filter = new IntentFilter(StopReceiver.ACTION_STOP);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (stopReceiver != null) unregisterReceiver(stopReceiver);
         stopReceiver = new CancelReceiver();
         registerReceiver(stopReceiver, filter);
         final Bundle extras = intent.getExtras();
@@ -347,7 +352,9 @@ public class FileDownloadService extends IntentService {
                             int nProgress = percentage;
                             Bundle resultData = new Bundle();
                             resultData.putInt("download_progress", nProgress);
-                            downloaderReceiver.send(STATUS_OK, resultData);
+                            // Without a content length there is no share to report.
+                            if (fileLength > 0)
+                                downloaderReceiver.send(STATUS_OK, resultData);
                             output.write(data, 0, count);
                             // The stop flag is checked after each chunk is written, so at most one
                             // 1024-byte chunk more is written after a stop broadcast.
@@ -367,7 +374,18 @@ public class FileDownloadService extends IntentService {
                         if (!stopRequested && downloadDetails.requiresUnzip) {
                             File file=new File("/data/data/com.example.simplepdf/pdf");
 
-                            file.delete();
+                            // Unpacks the archive's files into the pdf folder, then removes it.
+                            ZipInputStream zip = new ZipInputStream(new FileInputStream(downloadDetails.localFilePath));
+                            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                                File unzipped = new File(file, entry.getName());
+                                if (entry.isDirectory() || !unzipped.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) continue;
+                                unzipped.getParentFile().mkdirs();
+                                OutputStream entryOutput = new FileOutputStream(unzipped);
+                                while ((count = zip.read(data)) != -1) entryOutput.write(data, 0, count);
+                                entryOutput.close();
+                            }
+                            zip.close();
+                            new File(downloadDetails.localFilePath).delete();
 
                         }
                         Bundle downloadCompleted = new Bundle();

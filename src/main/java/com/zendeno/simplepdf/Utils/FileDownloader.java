@@ -17,7 +17,7 @@ public class FileDownloader{
 
     /**
      * Here http server is considered
-     * @param fileURL : not used; the file is always fetched from a fixed URL
+     * @param fileURL : the address the file is fetched from
      * @param outputFile : the file the download is written to
      */
 
@@ -30,7 +30,7 @@ public class FileDownloader{
             StrictMode.setThreadPolicy(policy);
 
             URL url = new URL(
-                    "https://mrcet.com/downloads/digital_notes/CSE/II%20Year/JAVA%20PROGRAMMING_19.11.2018.pdf"
+                    fileURL
                     );
 
 
@@ -47,13 +47,18 @@ public class FileDownloader{
                 os.write(byteChunk, 0, inByte);
             }
             os.close();
+            is.close();
+            http.disconnect();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // A failed download leaves no file, so the caller can tell.
+            outputFile.delete();
         } catch (MalformedURLException e){
             e.printStackTrace();
         } catch (IOException e){
             e.printStackTrace();
+            outputFile.delete();
         }
     }
 }

@@ -176,9 +176,9 @@ public class GlobalValues {
 			conf.locale = loc;
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			// The context returned here is dropped, so on API 24 and above only the changed
-			// Configuration object carries the new locale.
+			// The context returned here is dropped, so the resources are updated as below API 24.
 			act.getApplicationContext().createConfigurationContext(conf);
+			res.updateConfiguration(conf, dm);
 		} else {
 			res.updateConfiguration(conf, dm);
 		}

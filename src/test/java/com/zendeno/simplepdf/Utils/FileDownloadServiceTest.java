@@ -13,6 +13,7 @@ import com.zendeno.simplepdf.TestSupport;
 import com.zendeno.simplepdf.Utils.FileDownloadService.DownloadDetails;
 import com.zendeno.simplepdf.Utils.FileDownloadService.FileDownloader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -20,6 +21,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,11 +48,17 @@ public class FileDownloadServiceTest {
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
         Arrays.fill(served, (byte) 7);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+            zip.putNextEntry(new ZipEntry("inner.pdf"));
+            zip.write(served);
+        }
         server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/book.pdf");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? served.length : -1);
-            if (found) {
-                exchange.getResponseBody().write(served);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.equals("/book.pdf") ? served : path.equals("/books.zip") ? zipped.toByteArray() : null;
+            exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
             }
             exchange.close();
         });
@@ -62,8 +71,12 @@ public class FileDownloadServiceTest {
     }
 
     private List<String> download(String url) {
+        return download(url, local, false);
+    }
+
+    private List<String> download(String url, File target, boolean unzip) {
         List<String> events = new ArrayList<>();
-        FileDownloader.getInstance(new DownloadDetails(url, local.getPath(), false),
+        FileDownloader.getInstance(new DownloadDetails(url, target.getPath(), unzip),
                 new FileDownloadService.OnDownloadStatusListener() {
                     public void onDownloadStarted() { events.add("started"); }
                     public void onDownloadProgress(int progress) { events.add("progress " + progress); }
@@ -88,6 +101,22 @@ public class FileDownloadServiceTest {
         assertEquals("started", events.get(0));
         assertEquals(Arrays.asList("progress 100", "completed"), events.subList(events.size() - 2, events.size()));
         assertArrayEquals(served, Files.readAllBytes(local.toPath()));
+
+        // An archive is unpacked into the pdf folder and then removed.
+        File archive = new File(TestSupport.PDF_DIR, "books.zip");
+        List<String> unpacked = download(base() + "/books.zip", archive, true);
+        assertEquals("completed", unpacked.get(unpacked.size() - 1));
+        assertArrayEquals(served, Files.readAllBytes(new File(TestSupport.PDF_DIR, "inner.pdf").toPath()));
+        assertFalse(archive.exists());
+    }
+
+    @Test
+    public void plainDownloaderFetchesTheGivenUrlAndLeavesNoFileOnFailure() throws Exception {
+        com.zendeno.simplepdf.Utils.FileDownloader.downloadFile(base() + "/book.pdf", local);
+        assertArrayEquals(served, Files.readAllBytes(local.toPath()));
+
+        com.zendeno.simplepdf.Utils.FileDownloader.downloadFile(base() + "/missing.pdf", local);
+        assertFalse(local.exists());
     }
 
     @Test
