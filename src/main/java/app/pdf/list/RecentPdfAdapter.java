@@ -84,8 +84,8 @@ public class RecentPdfAdapter
         }
         viewHolder.nameView.setText(pdfNames[i]);
         Log.e("allbookmark-->", "" + pdfNames[i]);
-        // Every row reads the same stored table name and pdf id, so all rows open with the same
-        // table and id, differing only by name.
+        // Every row reads the same stored table name and pdf id; the click listener opens each
+        // PDF with its own table.
         String tableNameValue = SettingsStore.getValue(context, BookmarkColumn.table_name);
 
         String pdfIdValue = SettingsStore.getValue(context, BookmarkColumn.pdfId);

@@ -3,10 +3,13 @@ package app.pdf.list;
 import android.content.Intent;
 import android.view.View;
 
+import java.io.File;
+import java.util.Arrays;
+
 import com.zendeno.simplepdf.MainActivity;
 
 /**
- * Opens the reader for a recent PDF with the table and id read when the row was bound.
+ * Opens the reader for a recent PDF with its own table and the id read when the row was bound.
  */
 public class RecentPdfClickListener implements View.OnClickListener {
     public final RecentPdfAdapter adapter;
@@ -28,7 +31,12 @@ public class RecentPdfClickListener implements View.OnClickListener {
         // Same flags as in BookmarkAdapter: clear top, new task.
         intent.setFlags(67108864);
         intent.addFlags(268435456);
-        intent.putExtra("selectedPDFTable", tableName);
+        // The PDF's table is named by its place in All Books, oldest first, as the reader names it
+        // when the PDF is opened there.
+        File[] books = new File("/data/data/com.example.simplepdf/pdf").listFiles();
+        Arrays.sort(books, (first, second) -> String.valueOf(first.lastModified()).compareTo(String.valueOf(second.lastModified())));
+        int place = Arrays.asList(books).indexOf(new File("/data/data/com.example.simplepdf/pdf", adapter.pdfNames[position]));
+        intent.putExtra("selectedPDFTable", place <= 0 ? "pdfpage" : "pdfpage" + place);
         // The id is the stored string with "1" appended, so "pdf" becomes "pdf1"; this is text
         // concatenation, not addition.
         intent.putExtra("selectedPDFId", pdfIdBase + "1");

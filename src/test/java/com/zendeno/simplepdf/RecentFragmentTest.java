@@ -28,8 +28,8 @@ public class RecentFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        TestSupport.addSample("Sample");
-        TestSupport.addSample("Second");
+        TestSupport.addSample("Sample").setLastModified(1_000_000_000_000L);
+        TestSupport.addSample("Second").setLastModified(1_100_000_000_000L);
     }
 
     @Test
@@ -61,6 +61,10 @@ public class RecentFragmentTest {
         assertEquals(MainActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("Second", reader.getStringExtra("selectedPDF"));
         assertEquals("Yes", reader.getStringExtra("fromRecent"));
+        // Each PDF keeps its own bookmarks table, whichever was read last.
+        assertEquals("pdfpage1", reader.getStringExtra("selectedPDFTable"));
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("pdfpage", shadowOf(home).getNextStartedActivity().getStringExtra("selectedPDFTable"));
     }
 
     private static int thumbnailWidth(View cell) {
