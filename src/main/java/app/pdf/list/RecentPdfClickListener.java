@@ -3,8 +3,12 @@ package app.pdf.list;
 import android.content.Intent;
 import android.view.View;
 
+import app.model.NameValue;
+
 import java.io.File;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import com.zendeno.simplepdf.MainActivity;
 
@@ -33,9 +37,15 @@ public class RecentPdfClickListener implements View.OnClickListener {
         intent.addFlags(268435456);
         // The PDF's table is named by its place in All Books, oldest first, as the reader names it
         // when the PDF is opened there.
-        File[] books = new File("/data/data/com.example.simplepdf/pdf").listFiles();
-        Arrays.sort(books, (first, second) -> String.valueOf(first.lastModified()).compareTo(String.valueOf(second.lastModified())));
-        int place = Arrays.asList(books).indexOf(new File("/data/data/com.example.simplepdf/pdf", adapter.pdfNames[position]));
+        List<NameValue> books = new ArrayList<>();
+        for (File file : new File("/data/data/com.example.simplepdf/pdf").listFiles()) {
+            books.add(new NameValue(file.getName(), String.valueOf(file.lastModified())));
+        }
+        Collections.sort(books, new PdfNameComparator(null));
+        int place = -1;
+        for (int i = 0; i < books.size(); i++) {
+            if (books.get(i).key.equals(adapter.pdfNames[position])) place = i;
+        }
         intent.putExtra("selectedPDFTable", place <= 0 ? "pdfpage" : "pdfpage" + place);
         // The id is the stored string with "1" appended, so "pdf" becomes "pdf1"; this is text
         // concatenation, not addition.
