@@ -76,9 +76,9 @@ public class BookmarkAdapter
         }
 
 
-        ImageView pageImage = (ImageView) convertView.findViewById(R.id.image);
-        TextView pageNumberText = (TextView) convertView.findViewById(R.id.txtNo);
-        ImageView imgbookmark = (ImageView) convertView.findViewById(R.id.imgBookmarks);
+        ImageView pageImage = convertView.findViewById(R.id.image);
+        TextView pageNumberText = convertView.findViewById(R.id.txtNo);
+        ImageView imgbookmark = convertView.findViewById(R.id.imgBookmarks);
 
         pageImage.setImageBitmap(this.thumbnails.get(position));
 

@@ -121,8 +121,8 @@ public class PdfGridAdapter
         public PdfGridViewHolder(View view) {
             super(view);
             rootView = view;
-            thumbnail = ((ImageView) view.findViewById(R.id.imgpdf));
-            nameView = ((TextView) view.findViewById(R.id.lblPDFNames));
+            thumbnail = view.findViewById(R.id.imgpdf);
+            nameView = view.findViewById(R.id.lblPDFNames);
         }
     }
 }

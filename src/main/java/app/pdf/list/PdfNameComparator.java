@@ -5,15 +5,15 @@ import app.model.NameValue;
 import java.util.Comparator;
 
 /**
- * Orders NameValue entries by their value field; both arguments must be NameValue or the cast
- * throws.
+ * Orders NameValue entries by their value field, which holds a file's modification time as
+ * text.
  */
-public class PdfNameComparator implements Comparator {
+public class PdfNameComparator implements Comparator<NameValue> {
     public PdfNameComparator(PdfGridAdapter adapter) {
     }
 
     @Override
-    public int compare(Object first, Object second) {
-        return ((NameValue) first).value.compareTo(((NameValue) second).value);
+    public int compare(NameValue first, NameValue second) {
+        return first.value.compareTo(second.value);
     }
 }

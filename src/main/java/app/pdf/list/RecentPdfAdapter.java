@@ -49,7 +49,7 @@ public class RecentPdfAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         DecodeServiceBase renderer;
-        RecentPdfAdapter.RecentViewHolder viewHolder = (RecentPdfAdapter.RecentViewHolder) holder;
+        RecentViewHolder viewHolder = (RecentViewHolder) holder;
         renderer = new DecodeServiceBase(new PdfContext());
         renderer.setContentResolver(context.getContentResolver());
         Log.e("checkPdf", pdfNames[i]);
@@ -106,8 +106,8 @@ public class RecentPdfAdapter
         public RecentViewHolder(View view) {
             super(view);
             rootView = view;
-            thumbnail = ((ImageView) view.findViewById(R.id.image));
-            nameView = ((TextView) view.findViewById(R.id.lblPDFNames));
+            thumbnail = view.findViewById(R.id.image);
+            nameView = view.findViewById(R.id.lblPDFNames);
         }
     }
 }

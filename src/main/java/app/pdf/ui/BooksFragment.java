@@ -217,8 +217,8 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                 LayoutInflater inflater = this.getLayoutInflater();
                 View promptInstantUnlock = inflater.inflate(R.layout.item_popup, null);
 
-                TextView lblTermsCondition = (TextView) promptInstantUnlock.findViewById(R.id.lblCondition);
-                TextView lblPrivacyPolicy = (TextView) promptInstantUnlock.findViewById(R.id.lblPolicy);
+                TextView lblTermsCondition = promptInstantUnlock.findViewById(R.id.lblCondition);
+                TextView lblPrivacyPolicy = promptInstantUnlock.findViewById(R.id.lblPolicy);
 
                 lblTermsCondition.setOnClickListener(new TermsLinkListener(this));
 

@@ -39,7 +39,7 @@ public class BookmarkActivity extends AppCompatActivity {
             for (String page : pages) {
                 thumbnails.add(decodeService.getPage(Integer.parseInt(page)).renderBitmap(150, 200, new RectF(0, 0, 1, 1)));
             }
-            GridView grid = (GridView) findViewById(R.id.gridBookmarks);
+            GridView grid = findViewById(R.id.gridBookmarks);
             grid.setAdapter(new BookmarkGridAdapter(this, thumbnails, pages));
         } catch (IOException e) {
             e.printStackTrace();

@@ -241,25 +241,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		savedPage = prefs.getInt("currentPageIndex", 0);
 		// An explicit "selectedPage" extra overrides the page saved in preferences.
 		savedPage = getIntent().getIntExtra("selectedPage", savedPage);
-		backButton = (ImageView) findViewById(R.id.imgBack);
+		backButton = findViewById(R.id.imgBack);
 		currentPage = savedPage;
 		Log.e("pageumber1", String.valueOf(currentPage));
 		Log.e("pageumber", String.valueOf(currentPage));
-		downloadButton = (ImageView) findViewById(R.id.imgDownload);
-		pdfWebView = (WebView) findViewById(R.id.webviewPdf);
-		zoomButton = (RelativeLayout) findViewById(R.id.rlButtonZoom);
-		zoomOutButton = (RelativeLayout) findViewById(R.id.rlButtonZoomOut);
-		searchLayout = (RelativeLayout) findViewById(R.id.Search);
-		headerLayout = (RelativeLayout) findViewById(R.id.rlHeader);
-		footerLayout = (LinearLayout) findViewById(R.id.footerLayout);
-		pageCounter = (TextView) findViewById(R.id.lblCounter);
-		favToggle = (ToggleButton) findViewById(R.id.toggleFav);
-		allBookmarksButton = (RelativeLayout) findViewById(R.id.allBookmarks);
+		downloadButton = findViewById(R.id.imgDownload);
+		pdfWebView = findViewById(R.id.webviewPdf);
+		zoomButton = findViewById(R.id.rlButtonZoom);
+		zoomOutButton = findViewById(R.id.rlButtonZoomOut);
+		searchLayout = findViewById(R.id.Search);
+		headerLayout = findViewById(R.id.rlHeader);
+		footerLayout = findViewById(R.id.footerLayout);
+		pageCounter = findViewById(R.id.lblCounter);
+		favToggle = findViewById(R.id.toggleFav);
+		allBookmarksButton = findViewById(R.id.allBookmarks);
 		scalingDetectorView = findViewById(R.id.scalingDetectorView);
 
-		pdfView = (PDFView) findViewById(R.id.pdfView);
+		pdfView = findViewById(R.id.pdfView);
 		pdfView.setVisibility(View.INVISIBLE);
-		pageSeekBar = (SeekBar) findViewById(R.id.seekbar);
+		pageSeekBar = findViewById(R.id.seekbar);
 		pageSeekBar.setOnSeekBarChangeListener(this);
 		// The seek bar is zero based, so a 10-page file gives progress 0..9, matching curl view
 		// indexes.
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 			}
 		});
-		curlViewPdf = (CurlView) findViewById(R.id.curlViewPdf);
+		curlViewPdf = findViewById(R.id.curlViewPdf);
 		curlViewPdf.focusSearch(View.FOCUS_DOWN);
 		// The page provider needs the view's laid-out size, so setup waits for the first global
 		// layout and then unregisters itself.

@@ -52,8 +52,8 @@ public class RecentFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.recent_fragmnet, container, false);
         context = getActivity();
-        grid = (RecyclerView) rootView.findViewById(R.id.grid);
-        lblNoContent = (TextView) rootView.findViewById(R.id.lblNoContent);
+        grid = rootView.findViewById(R.id.grid);
+        lblNoContent = rootView.findViewById(R.id.lblNoContent);
         try {
             // If this constructor throws, bookMark stays null and setAdapterData fails on its
             // first use.

@@ -147,7 +147,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             Uri data = getIntent().getData();
 
             File file = new File(data.toString());
-            Log.e("getName",""+ file.getName().toString());
+            Log.e("getName",""+ file.getName());
             String type = getIntent().getType();
 
             if (data.toString().contains("/")) data.toString();

@@ -73,8 +73,8 @@ public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridVi
         public MyViewHolder(View view) {
             super(view);
             root = view;
-            imgpdf = (ImageView) view.findViewById(R.id.imgpdf);
-            lblPDFNames = (TextView) view.findViewById(R.id.lblPDFNames);
+            imgpdf = view.findViewById(R.id.imgpdf);
+            lblPDFNames = view.findViewById(R.id.lblPDFNames);
 
         }
     }

@@ -65,8 +65,8 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.My
         public MyViewHolder(View view) {
             super(view);
             root = view;
-            image = (ImageView) view.findViewById(R.id.image);
-            lblPDFNames = (TextView) view.findViewById(R.id.lblPDFNames);
+            image = view.findViewById(R.id.image);
+            lblPDFNames = view.findViewById(R.id.lblPDFNames);
 
         }
     }

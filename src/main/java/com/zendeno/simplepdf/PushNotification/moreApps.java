@@ -75,8 +75,8 @@ public class moreApps extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_apps);
-        webView = (WebView) findViewById(R.id.weblinkview);
-        cancelLayout = (RelativeLayout) findViewById(R.id.rlcancel);
+        webView = findViewById(R.id.weblinkview);
+        cancelLayout = findViewById(R.id.rlcancel);
 
         String url = "http://catalog.example/droid-islamic.html";
 

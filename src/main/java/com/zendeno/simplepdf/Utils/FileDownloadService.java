@@ -81,7 +81,7 @@ public class FileDownloadService extends IntentService {
                 // The receiver travels as a Parcelable so the service can post results back to the
                 // Handler created in getInstance, on the thread that called it.
                 intent.putExtra("downloader_receiver", this);
-                intent.putExtra("download_details", (Parcelable) downloadDetails);
+                intent.putExtra("download_details", downloadDetails);
                 context.startService(intent);
             }
         }
