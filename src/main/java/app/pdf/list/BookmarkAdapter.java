@@ -68,7 +68,7 @@ public class BookmarkAdapter
 
 
         BookmarkColumn tableNameColumn = BookmarkColumn.table_name;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates a new row only when no recycled view is given.
         if (convertView == null) {
             new View(context);
@@ -99,11 +99,11 @@ public class BookmarkAdapter
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MainActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP and 268435456 is
+                // The flags are Intent.FLAG_ACTIVITY_CLEAR_TOP and
                 // FLAG_ACTIVITY_NEW_TASK; the zero-based page is passed, then this activity
                 // finishes.
-                intent.setFlags(67108864);
-                intent.addFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("selectedPage", Integer.parseInt(pageNumbers.get(position)));
                 intent.putExtra("selectedPDFId", Integer.parseInt(pdfId));
                 intent.putExtra("selectedPDF", pdfName);

@@ -33,8 +33,8 @@ public class RecentPdfClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(adapter.context, MainActivity.class);
         // Same flags as in BookmarkAdapter: clear top, new task.
-        intent.setFlags(67108864);
-        intent.addFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The PDF's table is named by its place in All Books, oldest first, as the reader names it
         // when the PDF is opened there.
         List<NameValue> books = new ArrayList<>();

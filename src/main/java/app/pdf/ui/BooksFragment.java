@@ -198,10 +198,10 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                         EditText fileNameInput = promptsView.findViewById(R.id.txtNamePaste);
 
                         UrlDownloadListener okBuyListener = new UrlDownloadListener(this, urlInput, fileNameInput);
-                        dialog.setButton(-1, "Ok", okBuyListener);
+                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Ok", okBuyListener);
 
                         CancelListener cancelListener = new CancelListener(this);
-                        dialog.setButton(-2, "Cancel", cancelListener);
+                        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", cancelListener);
 
                         dialog.setView(promptsView);
                         dialog.show();

@@ -16,8 +16,8 @@ public class PrivacyLinkListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(host.requireContext().getResources().getString(R.string.strPrivacyLink)));
-        browserIntent.addCategory("android.intent.category.BROWSABLE");
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(host.requireContext().getResources().getString(R.string.strPrivacyLink)));
+        browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         host.startActivity(browserIntent);
     }
 }

@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.allBookmarks: {
-				AppCompatDelegate.setDefaultNightMode(2);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 				Intent intent = new Intent(this, BookmarkActivity.class);
 				intent.putExtra("selectedPDFIdPass", selectedPDFId);
 				intent.putExtra("selectedPDF", selectedPDF);

@@ -155,7 +155,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             // For file URIs, pdfName is the full path and nothing is copied.
             if (data.getScheme().equals("file")) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 42);
 
                 data.getLastPathSegment();

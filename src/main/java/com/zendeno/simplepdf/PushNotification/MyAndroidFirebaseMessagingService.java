@@ -139,7 +139,7 @@ public class MyAndroidFirebaseMessagingService extends FirebaseMessagingService 
         NotificationCompat.Builder notificationBuilder;
         // Notification channels exist from API 26. Creating a channel that already exists keeps
         // its current user settings.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "notificationChannel";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setLightColor(Color.BLACK);
