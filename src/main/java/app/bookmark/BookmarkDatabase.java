@@ -31,10 +31,10 @@ public class BookmarkDatabase extends SQLiteOpenHelper{
 			this.context = context;
 			// Only the presence of this file decides whether to copy; a failed copy removes its
 			// partial file.
-			File pfdfile=new File("/data/data/com.exampledev.simplepdf/databases/bookmarkdb.sqlite");
+			File dbFile=new File("/data/data/com.exampledev.simplepdf/databases/bookmarkdb.sqlite");
 			
 			
-			if(!pfdfile.exists())
+			if(!dbFile.exists())
 			{
 				
 				
@@ -43,7 +43,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper{
 				
 				// Copy the bundled database from the assets on first use
 				InputStream in = context.getAssets().open("bookmarkdb.sqlite");
-				OutputStream ot=new FileOutputStream("/data/data/com.exampledev.simplepdf/databases/bookmarkdb.sqlite");
+				OutputStream out=new FileOutputStream("/data/data/com.exampledev.simplepdf/databases/bookmarkdb.sqlite");
 				byte[] buffer=new byte[1024];
 				int lenght;
 				// read returns -1 at end of stream; only the bytes read are written, so a short
@@ -52,15 +52,15 @@ public class BookmarkDatabase extends SQLiteOpenHelper{
 					while((lenght = in.read(buffer))!=-1)
 					{
 						
-						ot.write(buffer, 0, lenght);
+						out.write(buffer, 0, lenght);
 					}
 				} catch (IOException e) {
-					ot.close();
+					out.close();
 					in.close();
-					pfdfile.delete();
+					dbFile.delete();
 					throw e;
 				}
-				ot.close();
+				out.close();
 				in.close();
 
 				db = SQLiteDatabase.openDatabase("/data/data/com.exampledev.simplepdf/databases/bookmarkdb.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
@@ -131,19 +131,19 @@ public class BookmarkDatabase extends SQLiteOpenHelper{
 			}
 		}
 		public boolean hasPageRows(String tableName){
-			String curdor=null;
+			String isFav=null;
 			try {
 				// Probes page 1, so a table with only page 0 counts as having no rows.
 				Cursor cursor=db.rawQuery("select isfav from "+quoteIdentifier(tableName)+" where pageid = 1", null);
 				cursor.moveToFirst();
-				curdor=cursor.getString(0);
+				isFav=cursor.getString(0);
 				cursor.close();
 
 			}catch (Exception e){
 			}
-			Log.e("curdor",""+curdor);
+			Log.e("curdor",""+isFav);
 
-			return (curdor!=null);
+			return (isFav!=null);
 		}
 		public void setFavorite(int currpageNo, int value,String name){
 			String sql="update "+quoteIdentifier(name)+" set isfav="+value+" where pageid ="+currpageNo;

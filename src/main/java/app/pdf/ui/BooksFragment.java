@@ -95,13 +95,13 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
             }
             try {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                c.getResponseCode();
-                c.connect();
-                c.getContentLength();
-                this.input = c.getInputStream();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.getResponseCode();
+                connection.connect();
+                connection.getContentLength();
+                this.input = connection.getInputStream();
                 FileOutputStream output = new FileOutputStream(pdfFile);
-                c.getContentLength();
+                connection.getContentLength();
                 byte[] buf = new byte[1048576];
                 while (true) {
                     int len = this.input.read(buf);
@@ -112,7 +112,7 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                 }
                 output.close();
                 this.input.close();
-                c.disconnect();
+                connection.disconnect();
                 return null;
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
@@ -197,8 +197,8 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                         EditText urlInput = promptsView.findViewById(R.id.txtUrlPaste);
                         EditText fileNameInput = promptsView.findViewById(R.id.txtNamePaste);
 
-                        UrlDownloadListener okBuyListener = new UrlDownloadListener(this, urlInput, fileNameInput);
-                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Ok", okBuyListener);
+                        UrlDownloadListener okListener = new UrlDownloadListener(this, urlInput, fileNameInput);
+                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Ok", okListener);
 
                         CancelListener cancelListener = new CancelListener(this);
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", cancelListener);
@@ -215,10 +215,10 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
 
                 LayoutInflater inflater = this.getLayoutInflater();
-                View promptInstantUnlock = inflater.inflate(R.layout.item_popup, null);
+                View infoView = inflater.inflate(R.layout.item_popup, null);
 
-                TextView lblTermsCondition = promptInstantUnlock.findViewById(R.id.lblCondition);
-                TextView lblPrivacyPolicy = promptInstantUnlock.findViewById(R.id.lblPolicy);
+                TextView lblTermsCondition = infoView.findViewById(R.id.lblCondition);
+                TextView lblPrivacyPolicy = infoView.findViewById(R.id.lblPolicy);
 
                 lblTermsCondition.setOnClickListener(new TermsLinkListener(this));
 
@@ -226,7 +226,7 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
 
                 DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
                 alertDialog.setNegativeButton("Cancel", cancelListener);
-                alertDialog.setView(promptInstantUnlock);
+                alertDialog.setView(infoView);
                 alertDialog.create();
                 alertDialog.create().show();
                 break;
@@ -237,8 +237,8 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
         this.books.clear();
         String path = "/data/data/com.example.simplepdf/pdf";
         Log.d("Files", "Path: " + path);
-        File results = new File(path);
-        File[] array = results.listFiles();
+        File pdfFolder = new File(path);
+        File[] array = pdfFolder.listFiles();
         // No pdf folder yet means no books.
         if (array == null) array = new File[0];
         Log.d("Files", "Size: " + array.length);

@@ -39,8 +39,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        Intent intentHomeList = new Intent(getApplicationContext(), ExitPopup.class);
-        startActivity(intentHomeList);
+        Intent exitIntent = new Intent(getApplicationContext(), ExitPopup.class);
+        startActivity(exitIntent);
 
     }
 
@@ -151,11 +151,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         deselectTabs();
                         allBooksLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                         allBooksIcon.setImageResource(R.drawable.icon_all_books);
-                        Bundle bundle1 = new Bundle();
+                        Bundle firstPdfArgs = new Bundle();
                         // Value 2 shows All Books but passes "0" instead of the default "1" in the
                         // fragment arguments.
-                        bundle1.putString("SimplePDF", "0");
-                        currentFragment.setArguments(bundle1);
+                        firstPdfArgs.putString("SimplePDF", "0");
+                        currentFragment.setArguments(firstPdfArgs);
 
                     } catch (Exception e) {
                         Log.e("get Crashed---(-.-)", "get Crashed---(-.-)");
@@ -211,9 +211,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         deselectTabs();
                         allBooksLabel.setTextColor(getResources().getColor(R.color.colorWhite));
                         allBooksIcon.setImageResource(R.drawable.icon_all_books);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("SimplePDF", "0");
-                        currentFragment.setArguments(bundle2);
+                        Bundle firstPdfArgs = new Bundle();
+                        firstPdfArgs.putString("SimplePDF", "0");
+                        currentFragment.setArguments(firstPdfArgs);
                         break;
                     case "4":
                         Log.e("get link", "  " + link);

@@ -111,9 +111,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				BookmarkDatabase bookmarkDb = activity.bookmarkDb;
 				// No page rows are taken to mean the book has never been opened, so the table is
 				// created and filled for pageCount pages.
-				boolean f = bookmarkDb.hasPageRows(activity.tableName);
-				Log.e("chack-->", f + "");
-				if (!f) {
+				boolean hasRows = bookmarkDb.hasPageRows(activity.tableName);
+				Log.e("chack-->", hasRows + "");
+				if (!hasRows) {
 					SettingsStore.putValue(activity.appContext, BookmarkColumn.table_name, tName);
 
 					bookmarkDb = activity.bookmarkDb;
@@ -194,16 +194,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		appContext = this;
-		Intent mIntent = getIntent();
-		selectedPDF = mIntent.getStringExtra("selectedPDF");
-		fromRecent = mIntent.getStringExtra("fromRecent");
-		selectedTable = mIntent.getStringExtra("selectedPDFTable");
+		Intent intent = getIntent();
+		selectedPDF = intent.getStringExtra("selectedPDF");
+		fromRecent = intent.getStringExtra("fromRecent");
+		selectedTable = intent.getStringExtra("selectedPDFTable");
 		if (AdUtils.mNormalInterstitialAd == null) {
 			AdUtils.loadAdvertisment(this);
 		}
 		Log.e("selectedPDF",""+selectedPDF);
 
-		selectedPDFId = mIntent.getIntExtra("selectedPDFId",0);
+		selectedPDFId = intent.getIntExtra("selectedPDFId",0);
 		SettingsStore.putValue(appContext, BookmarkColumn.pdfId, String.valueOf(selectedPDFId));
 		SettingsStore.putValue(appContext, BookmarkColumn.pdfText, selectedPDF);
 		try {
@@ -472,18 +472,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				AdUtils.onAdCloseListener=new AdUtils.OnAdCloseListener() {
 					@Override
 					public void onAdClosed() {
-						Intent i3 = new Intent(MainActivity.this, HomeActivity.class);
-						i3.putExtra("isFromFile", "No");
-						startActivity(i3);
+						Intent homeIntent = new Intent(MainActivity.this, HomeActivity.class);
+						homeIntent.putExtra("isFromFile", "No");
+						startActivity(homeIntent);
 					}
 				};
 				// With no ad loaded, the user goes straight home instead of waiting for a dismiss
 				// callback.
 				if(AdUtils.mNormalInterstitialAd ==null) {
-					Intent i3;
-					i3 = new Intent(this, HomeActivity.class);
-					i3.putExtra("isFromFile", "No");
-					startActivity(i3);
+					Intent homeIntent;
+					homeIntent = new Intent(this, HomeActivity.class);
+					homeIntent.putExtra("isFromFile", "No");
+					startActivity(homeIntent);
 				}else {
 					AdUtils.mNormalInterstitialAd.show(this);
 				}
@@ -492,10 +492,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			Log.d(" it's Crased ", "It's Crashed---)Please Fix first");
 			}
 		}else {
-			Intent i3;
-			i3 = new Intent(this, HomeActivity.class);
-			i3.putExtra("isFromFile","No");
-			startActivity(i3);
+			Intent homeIntent;
+			homeIntent = new Intent(this, HomeActivity.class);
+			homeIntent.putExtra("isFromFile","No");
+			startActivity(homeIntent);
 		}
 	}
 
@@ -661,13 +661,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		}
 
 		private Bitmap loadBitmap(int width, int height, int index) {
-			Bitmap b = null;
+			Bitmap bitmap = null;
 			try {
 				// A failed render leaves the bitmap null and hands null to the page texture.
-				b = decodeService.getPage(index).renderBitmap(width, height, rectF);
+				bitmap = decodeService.getPage(index).renderBitmap(width, height, rectF);
 			} catch (Exception e) {
 			}
-			return b;
+			return bitmap;
 
 		}
 	}

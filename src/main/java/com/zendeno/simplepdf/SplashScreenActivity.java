@@ -167,11 +167,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                 fileNames.clear();
                 Log.d("Files", "Path: " + "/data/data/com.example.simplepdf/pdf");
 
-                File f = new File("/data/data/com.example.simplepdf/pdf");
+                File pdfFolder = new File("/data/data/com.example.simplepdf/pdf");
                 // listFiles returns null if the folder is missing, and files.length would then
                 // throw.
-                f.mkdirs();
-                File[] files = f.listFiles();
+                pdfFolder.mkdirs();
+                File[] files = pdfFolder.listFiles();
                 Log.d("Files", "Size: " + files.length);
                 for (int i = 0; i < files.length; i++) {
                     Log.d("Files1", "FileName:1" + files[i].getName());
@@ -189,9 +189,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                             if (pdfName.contains("-")) {
                                 String s = pdfName;
                                 String[] parts = s.split("-");
-                                String part1 = parts[0];
+                                String baseName = parts[0];
                                 pdfName = parts[0];
-                                Log.e("getPdfName-->", part1.trim());
+                                Log.e("getPdfName-->", baseName.trim());
                             }
                             pdfName = pdfName.trim() + " - " + i;
                         }
@@ -202,9 +202,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                             if (pdfName.contains("-")) {
                                 String s = pdfName;
                                 String[] parts = s.split("-");
-                                String part1 = parts[0];
+                                String baseName = parts[0];
                                 pdfName = parts[0];
-                                Log.e("getPdfName-->", part1.trim());
+                                Log.e("getPdfName-->", baseName.trim());
                             }
                             pdfName = pdfName.trim() + " - " + i;
                         }

@@ -39,18 +39,18 @@ import org.vudroid.pdfdroid.codec.PdfContext;
  */
 public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridViewAdapter.MyViewHolder> {
     List<LastTimeModule> arrayList = new ArrayList<>();
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     Context context;
     String tableName;
     int logos[];
     BookmarkHelper bookmarkHelper;
-    String name = "pdfpage";
+    String tablePrefix = "pdfpage";
 
     public AllBooksGridViewAdapter(Context context, List<LastTimeModule> arrayList, int[] logos) {
         this.context = context;
         this.arrayList = arrayList;
         this.logos = logos;
-        inflter = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
         // A failure here leaves bookmarkHelper null, so a later delete confirmation would throw on
         // DeleteTable.
         try {
@@ -97,7 +97,7 @@ public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridVi
         });
     }
 
-    public void refresh1() {
+    public void refreshIgnoringCase() {
         // Same as refresh but case-insensitive, so "a" and "B" order as a < B rather than B < a.
         Collections.sort(arrayList, new Comparator<LastTimeModule>() {
             public int compare(LastTimeModule v1, LastTimeModule v2) {
@@ -120,11 +120,11 @@ public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridVi
 
             decodeServiceBase.open(Uri.fromFile(new File("/data/data/com.zendeno.simplepdf/pdf/" + arrayList.get(position).getPdfName())));
             // Renders page 0 across the full page rectangle (0..1 in both axes) at 150x200.
-            Bitmap bitmap1 = decodeServiceBase.getPage(0).renderBitmap(150, 200, new RectF(0.0f, 0.0f, 1.0f, 1.0f));
+            Bitmap pageBitmap = decodeServiceBase.getPage(0).renderBitmap(150, 200, new RectF(0.0f, 0.0f, 1.0f, 1.0f));
 
             // Two extra pixels per axis leave a 1-pixel frame on each side; a 150x200 render gives
             // a 152x202 bitmap.
-            Bitmap output = Bitmap.createBitmap(bitmap1.getWidth() + 2, bitmap1.getHeight() + 2, bitmap1.getConfig());
+            Bitmap output = Bitmap.createBitmap(pageBitmap.getWidth() + 2, pageBitmap.getHeight() + 2, pageBitmap.getConfig());
 
 
             Canvas canvas = new Canvas(output);
@@ -132,7 +132,7 @@ public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridVi
             canvas.drawColor(Color.BLACK);
             // Drawing at offset (1,1) over the black fill keeps only the 1-pixel edge black,
             // forming the border.
-            canvas.drawBitmap(bitmap1, 1, 1, null);
+            canvas.drawBitmap(pageBitmap, 1, 1, null);
             decodeServiceBase.recycle();
             holder.imgpdf.setImageBitmap(output);
             String title = arrayList.get(position).getPdfName();
@@ -171,12 +171,12 @@ public class AllBooksGridViewAdapter extends RecyclerView.Adapter<AllBooksGridVi
                                     // Table names are "pdfpage" plus the list index, e.g. index 3
                                     // gives "pdfpage3", so the table dropped follows the current
                                     // position rather than the file; later tables move down one.
-                                    tableName = name + position;
+                                    tableName = tablePrefix + position;
                                     Log.e("deleteTable", tableName);
                                     bookmarkHelper.DeleteTable(tableName);
                                     for (int i = position + 1; i <= arrayList.size(); i++) {
                                         try {
-                                            bookmarkHelper.RenameTable(name + i, name + (i - 1));
+                                            bookmarkHelper.RenameTable(tablePrefix + i, tablePrefix + (i - 1));
                                         } catch (SQLException e) {
                                         }
                                     }

@@ -30,31 +30,31 @@ import org.vudroid.core.DecodeServiceBase;
 import org.vudroid.pdfdroid.codec.PdfContext;
 
 /**
- * List of recently opened PDFs named by allbookmark; bitmapArray is kept but not used when
+ * List of recently opened PDFs named by pdfNames; bitmapArray is kept but not used when
  * binding.
  */
 public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.MyViewHolder> {
     int inSampleSize = 1, halfHeight, halfWidth, height, width;
     private ArrayList<Bitmap> bitmapArray;
     private Context context;
-    private String[] allbookmark;
+    private String[] pdfNames;
     private int mPadding;
     private double mReqWidth,mReqHeight;
     BitmapFactory.Options options;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
 
-    public RecentListAdapter(Context context, ArrayList<Bitmap> bitmapArray, String[] allbookmark) {
+    public RecentListAdapter(Context context, ArrayList<Bitmap> bitmapArray, String[] pdfNames) {
         this.context = context;
         this.bitmapArray = bitmapArray;
-        this.allbookmark = allbookmark;
-        inflter = (LayoutInflater.from(context));
+        this.pdfNames = pdfNames;
+        inflater = LayoutInflater.from(context);
     }
 
     public int getItemCount() {
 
-        // Item count comes from allbookmark alone; a null array throws here.
-        return allbookmark.length;
+        // Item count comes from pdfNames alone; a null array throws here.
+        return pdfNames.length;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -85,30 +85,30 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.My
         final int pos = position;
         DecodeServiceBase decodeServiceBase = new DecodeServiceBase(new PdfContext());
         decodeServiceBase.setContentResolver(context.getContentResolver());
-        Log.e("checkPdf",allbookmark[position]);
+        Log.e("checkPdf",pdfNames[position]);
 
                 // As in the grid adapter, a missing or unreadable file only skips the thumbnail.
                 try {
-                decodeServiceBase.open(Uri.fromFile(new File("/data/data/com.zendeno.simplepdf/pdf/" + allbookmark[position])));
-                Bitmap bitmap1 = decodeServiceBase.getPage(0).renderBitmap(150, 200, new RectF(0.0f, 0.0f, 1.0f, 1.0f));
+                decodeServiceBase.open(Uri.fromFile(new File("/data/data/com.zendeno.simplepdf/pdf/" + pdfNames[position])));
+                Bitmap pageBitmap = decodeServiceBase.getPage(0).renderBitmap(150, 200, new RectF(0.0f, 0.0f, 1.0f, 1.0f));
 
                 // Adds a 1-pixel border per side: a 150x200 render becomes 152x202 with a black
                 // edge.
-                Bitmap output = Bitmap.createBitmap(bitmap1.getWidth() + 2, bitmap1.getHeight() + 2, bitmap1.getConfig());
+                Bitmap output = Bitmap.createBitmap(pageBitmap.getWidth() + 2, pageBitmap.getHeight() + 2, pageBitmap.getConfig());
 
 
                 Canvas canvas = new Canvas(output);
 
                 canvas.drawColor(Color.BLACK);
-                canvas.drawBitmap(bitmap1, 1, 1, null);
+                canvas.drawBitmap(pageBitmap, 1, 1, null);
                 decodeServiceBase.recycle();
 
 
                 holder.image.setImageBitmap(output);
                 } catch (Exception e) {
                 }
-            holder.lblPDFNames.setText(allbookmark[position]);
-        Log.e("allbookmark-->",""+allbookmark[position]);
+            holder.lblPDFNames.setText(pdfNames[position]);
+        Log.e("allbookmark-->",""+pdfNames[position]);
         final String table_name = Preferences.getString(context, Key.table_name);
         final String pdfId = Preferences.getString(context, Key.pdfId);
 
@@ -123,7 +123,7 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.My
                 // String concatenation appends the digit, so pdfId "4" becomes "41", not 5; a
                 // missing preference gives "null1".
                 intent.putExtra("selectedPDFId", pdfId+"1");
-                intent.putExtra("selectedPDF", allbookmark[pos]);
+                intent.putExtra("selectedPDF", pdfNames[pos]);
                 intent.putExtra("fromRecent", "Yes");
                 context.startActivity(intent);
 

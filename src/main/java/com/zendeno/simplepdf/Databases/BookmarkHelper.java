@@ -218,15 +218,15 @@ public class BookmarkHelper extends SQLiteOpenHelper {
      */
     public String[] getallRecentList() {
         Cursor cursor = database.rawQuery("select pdfName from tbl_recent_list order by time DESC", null);
-        String[] myString = new String[cursor.getCount()];
+        String[] names = new String[cursor.getCount()];
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            myString[i] = cursor.getString(0);
+            names[i] = cursor.getString(0);
             cursor.moveToNext();
         }
         cursor.close();
 
-        return myString;
+        return names;
 
     }
 
@@ -247,16 +247,16 @@ public class BookmarkHelper extends SQLiteOpenHelper {
      * pageCount 1 holds only page 0 and also gives false.
      */
     public boolean isChecked(String pdfName) {
-        String curdor = null;
+        String isFav = null;
         try {
             Cursor cursor = database.rawQuery("select isfav from " + quoteIdentifier(pdfName) + " where pageid = 1", null);
             cursor.moveToFirst();
-            curdor = cursor.getString(0);
+            isFav = cursor.getString(0);
             cursor.close();
         } catch (Exception e) {
         }
-        Log.e("curdor", "" + curdor);
-        if (curdor != null) {
+        Log.e("curdor", "" + isFav);
+        if (isFav != null) {
             return true;
         } else {
             return false;
@@ -277,11 +277,11 @@ public class BookmarkHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only n and k are used: page n gets isfav = k. SQLite matches column names regardless of
-     * case, so pageid and pageId are the same column.
+     * Only pageId and isFav are used: the page gets that isfav. SQLite matches column names
+     * regardless of case, so pageid and pageId are the same column.
      */
-    public void updateFav(int n, int k, int i, String table_name) {
-        database.execSQL("update " + quoteIdentifier(table_name) + " set isfav=" + k + " where pageid =" + n);
+    public void updateFav(int pageId, int isFav, int pdfId, String table_name) {
+        database.execSQL("update " + quoteIdentifier(table_name) + " set isfav=" + isFav + " where pageid =" + pageId);
     }
 
     public void updateTime(String time, String pdfName) {
@@ -291,14 +291,14 @@ public class BookmarkHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only chap and table_name matter. Returns true only when isfav is exactly 1. If there is no
-     * row for chap, getString on the empty cursor throws instead of returning false.
+     * Only pageId and table_name matter. Returns true only when isfav is exactly 1. If there is no
+     * row for the page, getString on the empty cursor throws instead of returning false.
      */
-    public boolean getIsFavorite(int chap, int n, String table_name) {
+    public boolean getIsFavorite(int pageId, int pdfId, String table_name) {
         Log.e("Table_name-->§§§§", "" + PDF_PAGE_TABLE);
 
 
-        Cursor cursor = database.rawQuery("select isfav from " + quoteIdentifier(table_name) + " where pageId = " + chap, null);
+        Cursor cursor = database.rawQuery("select isfav from " + quoteIdentifier(table_name) + " where pageId = " + pageId, null);
         cursor.moveToFirst();
         Log.e("isFav-->", "" + cursor.getString(0));
         int isfav = Integer.parseInt(cursor.getString(0));
@@ -310,19 +310,19 @@ public class BookmarkHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * chapterId is not used. Returns page ids as strings, in the order SQLite yields them.
+     * pdfId is not used. Returns page ids as strings, in the order SQLite yields them.
      */
-    public ArrayList<String> getallFavo(int chapterId, String table_name) {
+    public ArrayList<String> getallFavo(int pdfId, String table_name) {
         Cursor cur = database.rawQuery("select pageId from " + quoteIdentifier(table_name) + " where isfav =1", null);
-        ArrayList<String> SubIdList = new ArrayList<>();
+        ArrayList<String> pageIds = new ArrayList<>();
         if (cur.moveToFirst()) {
             while (!cur.isAfterLast()) {
-                SubIdList.add(cur.getString(cur.getColumnIndex("pageId")));
+                pageIds.add(cur.getString(cur.getColumnIndex("pageId")));
                 cur.moveToNext();
             }
         }
         cur.close();
-        return SubIdList;
+        return pageIds;
     }
 
 }

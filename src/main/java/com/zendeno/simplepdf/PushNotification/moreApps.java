@@ -93,8 +93,8 @@ public class moreApps extends Activity {
         cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent projectCat = new Intent(moreApps.this, HomeActivity.class);
-                startActivity(projectCat);
+                Intent homeIntent = new Intent(moreApps.this, HomeActivity.class);
+                startActivity(homeIntent);
             }
         });
 

@@ -40,11 +40,11 @@ public class FileDownloader{
             InputStream is = http.getInputStream();
             FileOutputStream os = new FileOutputStream(outputFile);
             http.getContentLength();
-            int inByte;
+            int length;
             byte[] byteChunk = new byte[MEGABYTE];
             // Copies in chunks of up to 1 MiB until end of stream.
-            while ((inByte = is.read(byteChunk)) > 0) {
-                os.write(byteChunk, 0, inByte);
+            while ((length = is.read(byteChunk)) > 0) {
+                os.write(byteChunk, 0, length);
             }
             os.close();
             is.close();

@@ -38,7 +38,7 @@ public class Preferences {
         preference.mSharedPreferences.edit().putString(key.name(), value).apply();
     }
 
-    public static void setString1(Context context, Key key, Set<String> value) {
+    public static void setStringSet(Context context, Key key, Set<String> value) {
         preference = getPreference(context);
         preference.mSharedPreferences.edit().putStringSet(key.name(), value).apply();
     }
