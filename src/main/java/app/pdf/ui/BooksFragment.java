@@ -98,10 +98,8 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.getResponseCode();
                 connection.connect();
-                connection.getContentLength();
                 this.input = connection.getInputStream();
                 FileOutputStream output = new FileOutputStream(pdfFile);
-                connection.getContentLength();
                 byte[] buf = new byte[1048576];
                 while (true) {
                     int len = this.input.read(buf);
@@ -159,7 +157,6 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
         lockButton.setOnClickListener(this);
         infoLayout.setOnClickListener(this);
         prefs = context.getSharedPreferences("sharedPrefBookLoaded", Context.MODE_PRIVATE);
-        prefs.edit();
         this.fromFile = getActivity().getIntent().getStringExtra("isFromFile");
         loadBooks();
 
@@ -227,7 +224,6 @@ public class BooksFragment extends Fragment implements View.OnClickListener {
                 DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
                 alertDialog.setNegativeButton("Cancel", cancelListener);
                 alertDialog.setView(infoView);
-                alertDialog.create();
                 alertDialog.create().show();
                 break;
         }

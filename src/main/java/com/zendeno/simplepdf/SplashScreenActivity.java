@@ -151,19 +151,14 @@ public class SplashScreenActivity extends AppCompatActivity {
             Log.e("getName",""+ file.getName());
             String type = getIntent().getType();
 
-            if (data.toString().contains("/")) data.toString();
-            else data.toString();
-
             // For file URIs, pdfName is the full path and nothing is copied.
             if (data.getScheme().equals("file")) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 42);
 
-                data.getLastPathSegment();
                 String name = data.getPath();
                 pdfName = name;
             } else {
-                data.toString();
                 pdfName = data.getLastPathSegment();
                 fileNames.clear();
                 Log.d("Files", "Path: " + "/data/data/com.example.simplepdf/pdf");
