@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pdf.ui.BooksFragment;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -61,9 +66,26 @@ public class SplashScreenActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private SplashScreenActivity open(Uri uri, byte[] pdf) {
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(uri, new ByteArrayInputStream(pdf));
+    /** Another app's provider, handing its file over as mail and file apps do. */
+    public static class OtherAppProvider extends ContentProvider {
+        static File served;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(served, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private SplashScreenActivity open(Uri uri, byte[] pdf) throws IOException {
+        OtherAppProvider.served = Files.write(Files.createTempFile("served", ".pdf"), pdf).toFile();
+        Robolectric.setupContentProvider(OtherAppProvider.class, uri.getAuthority());
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, view).setup().get();
         TestSupport.idle(2000);
